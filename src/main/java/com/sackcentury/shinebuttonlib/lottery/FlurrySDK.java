@@ -10,7 +10,7 @@ import com.flurry.android.FlurryAgent;
 public class FlurrySDK {
     //Flurry Initial
     public static void initFlurry(Context context){
-        FlurryAgent.init(context, "YOUR_FLURRY_API_KEY");
+        new FlurryAgent.Builder().build(context, "YOUR_FLURRY_API_KEY");
     }
     //Flurry EventName
     public static void logFlurry(String eventName){

@@ -56,6 +56,9 @@ public class WheelView extends RelativeLayout {
 
     public void showView() {
         this.setVisibility(View.VISIBLE);
+        // Focused, the wheel gets Back in onKeyDown.
+        setFocusableInTouchMode(true);
+        requestFocus();
         setAnimationAlpha(ivBg);
         setAnimationAlpha(tvCount);
         setAnimationAlpha(ivExit);
@@ -200,7 +203,7 @@ public class WheelView extends RelativeLayout {
                         PreferencesUltils.SetCountSpin(getContext(), count);
                     } else {
                         FlurrySDK.logFlurry("Spin_Click_Start_Spin_Faild");
-                        Toast.makeText(getContext(), "Sorry, ou don't have spin today!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Sorry, you don't have spin today!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     tvCount.setText("You have " + count + " spin left today");
@@ -336,7 +339,7 @@ public class WheelView extends RelativeLayout {
                     // or 2 spins.
                     int count = new Random().nextInt(2) + 1;
                     BonusCountSpin(count);
-                    Toast.makeText(getContext(), "Great, you received " + count + " lextra spins today!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Great, you received " + count + " extra spins today!", Toast.LENGTH_SHORT).show();
                     return;
                 case 4:
                     FlurrySDK.logFlurry("Show_Video");
