@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -28,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -36,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
  * video, leaving the wheel; then the daily spin rules.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the turntable's rotation runs as the window draws
 public class LotteryTest {
 
     private Activity activity;
@@ -172,7 +173,12 @@ public class LotteryTest {
         wheel.showView();
         idle(0);
         wheel.getChildAt(2).performClick(); // start
-        idle(6000);
+        // No display draws here: run the turntable's rotation frames as drawing would.
+        Animation rotation = wheel.getChildAt(1).getAnimation();
+        long now = AnimationUtils.currentAnimationTimeMillis();
+        rotation.getTransformation(now, new Transformation());
+        rotation.getTransformation(now + 5000, new Transformation());
+        idle(0);
         return wheel;
     }
 
