@@ -186,11 +186,11 @@ public class CleanerActivity extends AppCompatActivity {
         mListView = (ListView) findViewById(android.R.id.list);
         mUnistallButton = (Button) findViewById(R.id.uninstall_button);
         mToolBar = (Toolbar) findViewById(R.id.toolbar);
-        mToolBar.c(getResources().getDrawable(R.drawable.ic_toolbar));
+        mToolBar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_toolbar));
         setSupportActionBar(mToolBar);
 
-        getSupportActionBar().a();
-        getSupportActionBar().a(true);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mHeaderView = LayoutInflater.from(this).inflate(R.layout.cleaner_header, null);
         // The header is added before initData sets the adapter, which older ListView versions
@@ -230,7 +230,7 @@ public class CleanerActivity extends AppCompatActivity {
             registerReceiver(mUnistall, filter);
         }
 
-        mToolBar.a(new ToolbarMenuClickListener(this));
+        mToolBar.setOnMenuItemClickListener(new ToolbarMenuClickListener(this));
 
     }
 

@@ -68,11 +68,11 @@ public class SiderBarConfigActivity extends AppCompatActivity {
         sendBroadcast(intent);
     }
 
-    private com.yanzhenjie.recyclerview.swipe.n swipeListener = new SidebarSwipeListener(this);
+    private com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator swipeListener = new SidebarSwipeListener(this);
 
-    private com.yanzhenjie.recyclerview.swipe.b_2 swipeItemListener = new SidebarItemListener(this);
+    private com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener swipeItemListener = new SidebarItemListener(this);
 
-    private com.yanzhenjie.recyclerview.swipe.a.c swipeMenuListener = new SidebarMenuListener(this);
+    private com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener swipeMenuListener = new SidebarMenuListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,20 +101,21 @@ public class SiderBarConfigActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar acionBar = getSupportActionBar();
         if (acionBar != null) {
-            acionBar.a();
-            acionBar.a(true);
+            acionBar.show();
+            acionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        recyclerView.setLayoutManager(new LinearLayoutManager()); // 布局管理器。
+        recyclerView.setLayoutManager(new LinearLayoutManager(this)); // 布局管理器。
         recyclerView.setItemAnimator(new DefaultItemAnimator()); // 设置Item增加、移除动画。
         recyclerView.addItemDecoration(new ColorDividerDecoration(Color.parseColor(
             "#e8e8e8"))); // 添加分割线。
 
         // 侧滑监听。
-        recyclerView.a(swipeListener);
+        recyclerView.setSwipeMenuCreator(swipeListener);
         // 菜单项Item点击监听。
-        recyclerView.a(swipeItemListener);
-        recyclerView.a();
+        recyclerView.setSwipeMenuItemClickListener(swipeItemListener);
+        recyclerView.setOnItemMoveListener(swipeMenuListener);
+        recyclerView.setLongPressDragEnabled(true);
 
         scanView = findViewById(R.id.scan_view);
         scanView.setOnClickListener(new ScanClickListener(this));
