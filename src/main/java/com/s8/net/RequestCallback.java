@@ -1,0 +1,7 @@
+package com.s8.net;
+
+/**
+ * Callback of an http request.
+ */
+public interface RequestCallback {
+}
