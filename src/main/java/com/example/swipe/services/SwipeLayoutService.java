@@ -1,5 +1,6 @@
 package com.example.swipe.services;
 
+import android.app.AlertDialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -406,6 +407,16 @@ public class SwipeLayoutService extends Service {
         mSwipeLayout = null;
     }
 
+    /**
+     * Shows, over other apps like the service's own windows, the sub-item and app chosen last.
+     */
     public void openFindyDialog() {
+        AlertDialog dialog = new AlertDialog.Builder(this)
+                .setTitle(mSubItemSwipeEnitity.getTitleItem())
+                .setMessage(mApplicationSwipeEntity.getTitleItem())
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+        dialog.getWindow().setType(getHideLayoutParams().type);
+        dialog.show();
     }
 }

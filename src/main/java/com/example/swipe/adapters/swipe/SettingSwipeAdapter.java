@@ -175,6 +175,7 @@ public class SettingSwipeAdapter implements ISwipeAdapter {
                     imageView = mImageViewHashMap.get(8);
                     break;
                 default:
+                    imageView = mImageViewHashMap.get(typeSetting);
                     break;
             }
             final SettingSwipeEntity settingSwipeEntity = (SettingSwipeEntity) imageView.getTag();
