@@ -1,7 +1,5 @@
 package com.example.swipe.utils;
 
-import android.graphics.Color;
-
 public class ColorUtil {
 
     /**
@@ -9,6 +7,6 @@ public class ColorUtil {
      * "05", so "#" + result + "RRGGBB" is a valid #AARRGGBB colour.
      */
     public static String colorHexAlpha(int color, int alpha) {
-        return String.format("%02X", Color.alpha((alpha << 24) | (color & 0x00FFFFFF)));
+        return String.format("%02X", alpha & 0xFF);
     }
 }
