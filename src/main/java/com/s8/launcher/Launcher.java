@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.example.search.SearchActivity;
+import com.sackcentury.shinebuttonlib.lottery.FlurrySDK;
 import com.s8.launcher.setting.data.SettingData;
 import com.s8.slidingmenu.lib.SlidingMenu;
 import com.s8.widget.search.SearchWidgetView;
@@ -38,6 +39,7 @@ public class Launcher extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        FlurrySDK.initFlurry(this);
         setContentView(R.layout.launcher);
         root = (FrameLayout) findViewById(R.id.launcher_root);
         slidingMenu = (SlidingMenu) findViewById(R.id.launcher_sliding_menu);

@@ -70,6 +70,7 @@ public class SiderBarConfigActivityTest {
     public void settingsShowStyleSwitchItemsAndScanAndBackSendsUpdate() {
         SiderBarConfigActivity activity = Robolectric.buildActivity(SiderBarConfigActivity.class).setup().get();
         assertEquals("Sidebar style 1", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("", activity.getSupportActionBar().getTitle().toString()); // the bar shows the style title only
 
         // Restored as enabled without the listener storing anything.
         View switchButton = activity.findViewById(R.id.switch_button);

@@ -1,6 +1,6 @@
 // Stand-in for the YouTube Android Player API's YouTubePlayerView (no registry serves the API):
 // a plain dark view whose player takes the video id it is given and reports it playing by
-// showing "Playing <id>".
+// showing "Playing <id>". Like a real player view it is clickable and takes the touches on it.
 package com.google.android.youtube.player;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     public YouTubePlayerView(Context context) {
         super(context);
         setBackgroundColor(Color.DKGRAY);
+        setClickable(true);
     }
 
     @Override

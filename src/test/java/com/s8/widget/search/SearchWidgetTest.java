@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.search.SearchActivity;
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryEventRecordStatus;
 import com.s8.launcher.Launcher;
 import com.s8.launcher.setting.data.SettingData;
 import com.touchwizhome.galaxylauncher.s8edge.nougat.R;
@@ -79,6 +81,8 @@ public class SearchWidgetTest {
     @Test
     public void searchTapOpensTheSearchPageWithTheRecentApps() {
         LinearLayout apps = (LinearLayout) openSearchPageFromLauncher().findViewById(R.id.search_recent_apps);
+        // The launcher started Flurry, so the search tap's event is recorded.
+        assertEquals(FlurryEventRecordStatus.kFlurryEventRecorded, FlurryAgent.logEvent("desktop_click_search"));
         assertEquals(2, apps.getChildCount());
         assertEquals("org.test.maps.Main", ((TextView) apps.getChildAt(0)).getText().toString());
         assertEquals("org.test.mail.Main", ((TextView) apps.getChildAt(1)).getText().toString());

@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -119,10 +121,23 @@ public class LotteryTest {
         ViewGroup content = (ViewGroup) ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0);
         MyVideoView player = (MyVideoView) content.getChildAt(1);
         assertEquals("Playing YOUR_VIDEO_ID", ((TextView) player.getChildAt(0)).getText().toString());
-        player.performClick();
+        int[] at = new int[2];
+        player.getLocationInWindow(at);
+        View window = video.getWindow().getDecorView();
+        tap(window, at[0] + player.getWidth() / 2f, at[1] + player.getHeight() / 2f);
         assertTrue(!video.isFinishing());
-        content.getChildAt(0).performClick();
+        tap(window, at[0] + player.getWidth() / 2f, at[1] - 10); // backdrop, above the player
         assertTrue(video.isFinishing());
+    }
+
+    private static void tap(View window, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle(0);
     }
 
     @Test
