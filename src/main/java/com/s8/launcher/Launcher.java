@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.example.search.SearchActivity;
-import com.sackcentury.shinebuttonlib.lottery.FlurrySDK;
 import com.s8.launcher.setting.data.SettingData;
 import com.s8.slidingmenu.lib.SlidingMenu;
 import com.s8.widget.search.SearchWidgetView;
 import com.s8.widget.search.SelectSearchStyleActivity;
+import com.sackcentury.shinebuttonlib.lottery.FlurrySDK;
 import com.touchwizhome.galaxylauncher.s8edge.nougat.R;
 
 import java.util.ArrayList;

@@ -110,12 +110,13 @@ public class WheelTextMenu extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int cornerX = r - l;
         int cornerY = b - t;
+        int radius = getRadius(mCursor.getMeasuredHeight());
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             int w = child.getMeasuredWidth();
             int h = child.getMeasuredHeight();
             int left = cornerX - w / 2;
-            int top = cornerY - getRadius(mCursor.getMeasuredHeight()) - h / 2;
+            int top = cornerY - radius - h / 2;
             child.layout(left, top, left + w, top + h);
             child.setPivotX(cornerX - left);
             child.setPivotY(cornerY - top);
