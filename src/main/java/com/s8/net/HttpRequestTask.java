@@ -87,8 +87,9 @@ final class HttpRequestTask implements Runnable {
             }
         }
         // Success means the body contains "success" anywhere. An empty body, a null body or any
-        // exception falls through to the retry.
+        // exception falls through to the retry; the callback hears of the last attempt.
         if (resultString != null && resultString.contains("success")) {
+            callback.onSuccess(requestCode, resultString);
             return;
         }
         // Retry once; the retried request does not retry again
@@ -96,6 +97,8 @@ final class HttpRequestTask implements Runnable {
             // Passing false means the retried request will not retry again, so there is at most
             // one extra attempt. retryCount is passed along unchanged.
             HttpRequestManager.sendRequest(requestCode, params, context, callback, url, forceRefresh, retryCount, false);
+        } else {
+            callback.onFailure(requestCode, resultString);
         }
     }
 }

@@ -274,6 +274,7 @@ public class CleanerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLoadDataThread.quit();
         if (mUnistall != null) {
             try {
                 unregisterReceiver(mUnistall);

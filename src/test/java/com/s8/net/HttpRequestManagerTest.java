@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
@@ -46,8 +47,21 @@ public class HttpRequestManagerTest {
         return new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/report");
     }
 
+    /** What the callback heard, e.g. "success 1 {...}". */
+    private final List<String> answers = new CopyOnWriteArrayList<String>();
+
     private int requestsAfter(URL url) throws InterruptedException {
-        HttpRequestManager.sendRequest(1, null, RuntimeEnvironment.getApplication(), null, url, false, 0, true);
+        HttpRequestManager.sendRequest(1, null, RuntimeEnvironment.getApplication(), new RequestCallback() {
+            @Override
+            public void onSuccess(int requestCode, String result) {
+                answers.add("success " + requestCode + " " + result);
+            }
+
+            @Override
+            public void onFailure(int requestCode, String result) {
+                answers.add("failure " + requestCode + " " + result);
+            }
+        }, url, false, 0, true);
         assertTrue(requests.tryAcquire(10, TimeUnit.SECONDS));
         requests.tryAcquire(1, TimeUnit.SECONDS);
         assertFalse(requests.tryAcquire(1, TimeUnit.SECONDS));
@@ -63,10 +77,12 @@ public class HttpRequestManagerTest {
     public void aBodyHoldingSuccessEndsTheRequest() throws Exception {
         assertEquals(1, requestsAfter(serve("{\"result\":\"success\"}")));
         assertEquals("GET", methods.get(0));
+        assertEquals(Arrays.asList("success 1 {\"result\":\"success\"}"), answers);
     }
 
     @Test
     public void anyOtherBodyIsRetriedOnce() throws Exception {
         assertEquals(2, requestsAfter(serve("{\"result\":\"failed\"}")));
+        assertEquals(Arrays.asList("failure 1 {\"result\":\"failed\"}"), answers);
     }
 }

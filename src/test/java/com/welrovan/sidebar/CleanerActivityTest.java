@@ -68,10 +68,13 @@ public class CleanerActivityTest {
         shadowOf(context.getPackageManager()).addPackage(info, stats);
     }
 
-    /** Leaves the cleaner, which unregisters its (static) package-removed receiver. */
+    /** Leaves the cleaner, which unregisters its (static) package-removed receiver and ends its load thread. */
     @After
-    public void leave() {
+    public void leave() throws InterruptedException {
         cleaner.pause().stop().destroy();
+        HandlerThread loadThread = ReflectionHelpers.getField(cleaner.get(), "mLoadDataThread");
+        loadThread.join(5000);
+        assertFalse(loadThread.isAlive());
     }
 
     /** Starts the cleaner and lets its scan finish: the size requests, the load thread, the 1 s display. */

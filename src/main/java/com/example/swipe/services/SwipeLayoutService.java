@@ -192,6 +192,8 @@ public class SwipeLayoutService extends Service {
     }
 
     private void updateSwipeView() {
+        // The active list is rebuilt from scratch, as on the first start.
+        mApplicationSwipeEntityList = new ArrayList<>();
         initView();
         initData();
     }
@@ -335,12 +337,13 @@ public class SwipeLayoutService extends Service {
         if (mWindowManager == null) return;
         if (mSwipeLayout == null) return;
 
-        // If addView throws, for example because overlay permission is missing, the error is only
-        // logged. mWindowManager stays set, so onStartCommand will not retry.
+        // If addView throws, for example because overlay permission is missing, the service stops,
+        // so the next start command builds and attaches the overlay again.
         try {
             mWindowManager.addView(mSwipeLayout, getHideLayoutParams());
         } catch (Exception e) {
             e.printStackTrace();
+            stopSelf();
         }
         mSwipeLayout.setFocusableInTouchMode(true);
     }
@@ -401,7 +404,8 @@ public class SwipeLayoutService extends Service {
         super.onDestroy();
         // Cleared first so getInstance stops returning a destroyed service.
         mSwipeLayoutService = null;
-        if (mWindowManager != null && mSwipeLayout != null) {
+        // Only an overlay that addView attached is removed.
+        if (mWindowManager != null && mSwipeLayout != null && mSwipeLayout.getParent() != null) {
             mWindowManager.removeView(mSwipeLayout);
         }
         mSwipeLayout = null;

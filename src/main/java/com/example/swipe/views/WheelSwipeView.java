@@ -97,7 +97,7 @@ public class WheelSwipeView extends ViewGroup implements
         RelativeLayout.LayoutParams paramss = new RelativeLayout.LayoutParams(50, 50);
         paramss.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
         paramss.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        imvPartialSwipeViewClose.setLayoutParams(params);
+        imvPartialSwipeViewClose.setLayoutParams(paramss);
         addView(imvPartialSwipeViewClose);
     }
 
@@ -112,7 +112,10 @@ public class WheelSwipeView extends ViewGroup implements
     public void openLayout() {
         try {
             mContainer.addView(this);
-            initView();
+            // The text wheel is made once; opening again only re-adds this view.
+            if (mWheelTextMenu == null) {
+                initView();
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -588,9 +591,10 @@ public class WheelSwipeView extends ViewGroup implements
             i = 0;
         }
         final int nextPage = i;
-        mOnSwipeListener.isPagerSelected(nextPage, isActiveble);
-        // A turn requested while the previous AnimatorSet is still started is not animated.
+        // A turn requested while the previous AnimatorSet is still started is skipped, and the
+        // listener is not told of it.
         if (animSet == null || !animSet.isStarted()) {
+            mOnSwipeListener.isPagerSelected(nextPage, isActiveble);
             // Left turn: the old page goes 0 → -90 and the new page comes in from 90 → 0. Right
             // turn is the mirror.
             float sign = isLeft ? -90 : 90;
@@ -617,16 +621,15 @@ public class WheelSwipeView extends ViewGroup implements
                             if (nowPage == 2 && nextPage != 2) {
                                 alphaInt = 255 - i;
                                 String hex = ColorUtil.colorHexAlpha(Color.parseColor("#9146BB"), alphaInt);
-                                paintActive.setColor(Color.parseColor("#" + hex + "9146BB"));
+                                handler.obtainMessage(2, Color.parseColor("#" + hex + "9146BB"), 0).sendToTarget();
                                 try {
                                     Thread.sleep(4);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
                                 try {
-                                    // The paint is changed off the UI thread, so the redraw is
-                                    // posted through the handler, which invalidates on the UI
-                                    // thread.
+                                    // The colour and the redraw both go through the handler, so
+                                    // the paint only changes on the UI thread, which draws with it.
                                     handler.sendEmptyMessage(1);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -634,7 +637,7 @@ public class WheelSwipeView extends ViewGroup implements
                             } else if (nowPage != 2 && nextPage == 2) {
                                 alphaInt = i;
                                 String hex = ColorUtil.colorHexAlpha(Color.parseColor("#9146BB"), alphaInt);
-                                paintActive.setColor(Color.parseColor("#" + hex + "9146BB"));
+                                handler.obtainMessage(2, Color.parseColor("#" + hex + "9146BB"), 0).sendToTarget();
                                 try {
                                     Thread.sleep(4);
                                 } catch (InterruptedException e) {
@@ -687,6 +690,8 @@ public class WheelSwipeView extends ViewGroup implements
             super.handleMessage(msg);
             if (msg.what == 1) {
                 invalidate();
+            } else if (msg.what == 2) {
+                paintActive.setColor(msg.arg1);
             }
         }
     };

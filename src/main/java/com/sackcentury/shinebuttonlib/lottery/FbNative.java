@@ -25,8 +25,13 @@ public class FbNative {
             public void onError(Ad ad, AdError adError) {
                 FlurrySDK.logFlurry("ShowAds_Ads_Error");
                 Log.e("AdListener", "onError: ");
-                // Each error starts a new load for the same container.
-                ShowAds(context, v);
+                // Each error starts a new load for the same container, 30 s later.
+                v.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        ShowAds(context, v);
+                    }
+                }, 30000);
             }
 
             @Override

@@ -57,7 +57,7 @@ public class MyAdsLayout extends RelativeLayout {
         int sc = canvas.save();
         Path path = new Path();
         path.addRoundRect(new RectF(0, 0, canvas.getWidth(), canvas.getHeight()), cornerRadius, cornerRadius, Path.Direction.CW);
-        canvas.clipPath(path, Region.Op.REPLACE);
+        canvas.clipPath(path, Region.Op.INTERSECT);
         canvas.clipPath(path);
         super.dispatchDraw(canvas);
         canvas.restoreToCount(sc);

@@ -173,7 +173,8 @@ public class WheelView extends RelativeLayout {
             }
         });
         // Random period of 5 to 9 whole seconds. onFinish restarts the timer, so the start button
-        // pulses at that same period while the wheel is idle.
+        // pulses at that same period while the wheel is idle, until the exit button or Back
+        // removes the wheel.
         int x = (new Random().nextInt(5) + 5) * 1000;
         CountDownTimer countDownTimer = new CountDownTimer(x, x) {
             @Override
@@ -186,7 +187,9 @@ public class WheelView extends RelativeLayout {
                 if (!isRotation) {
                     setAnimation2();
                 }
-                start();
+                if (windowManager != null) {
+                    start();
+                }
             }
         };
         countDownTimer.start();
@@ -243,6 +246,8 @@ public class WheelView extends RelativeLayout {
                         }
                     });
 
+                    // Set at once, so a second tap before the first frame starts no second spin.
+                    isRotation = true;
                     ivTurnTable.startAnimation(an);
                 }
             }

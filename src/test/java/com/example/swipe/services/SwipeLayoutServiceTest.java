@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
@@ -33,6 +34,7 @@ import com.example.swipe.views.WheelGroup;
 import com.example.swipe.views.WheelSwipeView;
 import com.example.swipe.views.WheelTextMenu;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -43,7 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -95,6 +100,24 @@ public class SwipeLayoutServiceTest {
         WheelSwipeView second = wheel();
         tap(20, 20);
         assertClosed(second);
+        // Each close rebuilds the wheel with the same four active apps.
+        assertEquals(4, ((List<?>) ReflectionHelpers.getField(service, "mApplicationSwipeEntityList")).size());
+    }
+
+    @Test
+    public void refusedOverlayStopsTheServiceWhoseDestroyThenRemovesNothing() {
+        final WindowManager windows = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
+        // As Android answers a service without the overlay permission.
+        WindowManager refusing = (WindowManager) Proxy.newProxyInstance(WindowManager.class.getClassLoader(),
+                new Class<?>[] {WindowManager.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("addView")) throw new WindowManager.BadTokenException("permission denied");
+                    return method.invoke(windows, args);
+                });
+        ((ShadowContextImpl) Shadow.extract(service.getApplication().getBaseContext())).setSystemService(Context.WINDOW_SERVICE, refusing);
+        ServiceController<SwipeLayoutService> refused = Robolectric.buildService(SwipeLayoutService.class).create().startCommand(0, 1);
+        assertTrue(shadowOf(refused.get()).isStoppedBySelf());
+        refused.destroy();
+        assertEquals(1, WindowManagerGlobal.getInstance().getWindowViews().size()); // the first service's strip
     }
 
     @Test
@@ -170,7 +193,7 @@ public class SwipeLayoutServiceTest {
     public void morePageShowsItsMoreSlotAndAnAppThereCloses() {
         open();
         click(title("More"));
-        View more = page(1).getChildAt(0);
+        View more = page(1).getChildAt(3); // where the empty list's first app would be
         assertEquals("More", title(more));
         click(more);
         assertTrue(icon(more).isPressed());

@@ -82,6 +82,8 @@ public class LotteryTest {
         assertTrue(wheels().get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         idle(0);
         assertTrue(wheels().isEmpty());
+        idle(10000); // each removed wheel's pulse timer ends at its next beat
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

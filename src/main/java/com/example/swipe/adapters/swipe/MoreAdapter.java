@@ -83,7 +83,7 @@ public class MoreAdapter implements ISwipeAdapter {
 
                 }
             });
-        } else if (index == mSwipeMoreList.size() && index <= 9) {
+        } else if (indexF == mSwipeMoreList.size() && index <= 9) {
             civItemWhlSwipeIcon.setVisibility(View.GONE);
             imgItemWhlSwipeIcon.setVisibility(View.VISIBLE);
             imgItemWhlSwipeIcon.setImageResource(R.drawable.bg_pressed_more);

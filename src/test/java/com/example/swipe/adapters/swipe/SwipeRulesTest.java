@@ -49,6 +49,7 @@ public class SwipeRulesTest {
         assertEquals("", title(more, 4)); // item 8 is never shown
         assertEquals("app7", title(more, 5));
         assertEquals("app4", title(more, 8));
+        assertEquals("More", title(page(new MoreAdapter(context, apps(2))), 1)); // the slot after the last app
 
         int side = context.getResources().getDisplayMetrics().widthPixels;
         more.measure(MeasureSpec.makeMeasureSpec(side, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(side, MeasureSpec.EXACTLY));
