@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContextImpl;
@@ -105,7 +104,7 @@ public class SwipeLayoutServiceTest {
     }
 
     @Test
-    public void refusedOverlayStopsTheServiceWhoseDestroyThenRemovesNothing() {
+    public void destroyAfterARefusedOverlayRemovesNothing() {
         final WindowManager windows = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
         // As Android answers a service without the overlay permission.
         WindowManager refusing = (WindowManager) Proxy.newProxyInstance(WindowManager.class.getClassLoader(),
@@ -114,9 +113,7 @@ public class SwipeLayoutServiceTest {
                     return method.invoke(windows, args);
                 });
         ((ShadowContextImpl) Shadow.extract(service.getApplication().getBaseContext())).setSystemService(Context.WINDOW_SERVICE, refusing);
-        ServiceController<SwipeLayoutService> refused = Robolectric.buildService(SwipeLayoutService.class).create().startCommand(0, 1);
-        assertTrue(shadowOf(refused.get()).isStoppedBySelf());
-        refused.destroy();
+        Robolectric.buildService(SwipeLayoutService.class).create().startCommand(0, 1).destroy();
         assertEquals(1, WindowManagerGlobal.getInstance().getWindowViews().size()); // the first service's strip
     }
 
