@@ -60,7 +60,7 @@ public class Launcher extends Activity {
         findViewById(R.id.launcher_menu_search_style).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                slidingMenu.a(false);
+                slidingMenu.showContent(false);
                 SelectSearchStyleActivity.launch(Launcher.this, SEARCH_WIDGET_ID, false);
             }
         });

@@ -15,11 +15,11 @@ import android.widget.TextView;
  */
 public class RippleView extends TextView {
 
-    public interface b {
-        void a(RippleView rippleView);
+    public interface OnRippleCompleteListener {
+        void onComplete(RippleView rippleView);
     }
 
-    private b listener;
+    private OnRippleCompleteListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float x;
     private float y;
@@ -31,7 +31,7 @@ public class RippleView extends TextView {
         setClickable(true);
     }
 
-    public void a(b listener) {
+    public void setOnRippleCompleteListener(OnRippleCompleteListener listener) {
         this.listener = listener;
     }
 
@@ -61,7 +61,7 @@ public class RippleView extends TextView {
                 radius = 0;
                 invalidate();
                 if (listener != null) {
-                    listener.a(RippleView.this);
+                    listener.onComplete(RippleView.this);
                 }
             }
         });

@@ -22,7 +22,7 @@ public class SlidingMenu extends FrameLayout {
     /**
      * Shows the content, animated when true.
      */
-    public void a(boolean animate) {
+    public void showContent(boolean animate) {
         if (animate) {
             content().animate().translationX(0);
         } else {
