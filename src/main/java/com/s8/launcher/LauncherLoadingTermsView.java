@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -46,7 +47,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
     private ImageView drawer_color_toast;
     private ImageView drawer_style_toast;
     private View firstBottom;
-    private View fourthDottom;
+    private View fourthBottom;
     RadioButton fourth_left;
     private LinearLayout fourth_left_select;
     RadioButton fourth_right;
@@ -75,9 +76,9 @@ public class LauncherLoadingTermsView extends RelativeLayout {
     private LinearLayout third_right_select;
     private TextView title;
 
-    public LauncherLoadingTermsView(Context paramContext, AttributeSet paramAttributeSet)
+    public LauncherLoadingTermsView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
     }
 
     /**
@@ -87,12 +88,12 @@ public class LauncherLoadingTermsView extends RelativeLayout {
     public final void setBrother(View brother)
     {
         this.brother = brother;
-        this.brother.setVisibility(8);
+        this.brother.setVisibility(GONE);
     }
 
-    public final void setSlidingMenuView(SlidingMenu paramSlidingMenu)
+    public final void setSlidingMenuView(SlidingMenu slidingMenu)
     {
-        this.mSlidingMenu = paramSlidingMenu;
+        this.mSlidingMenu = slidingMenu;
     }
 
     @Override
@@ -108,13 +109,13 @@ public class LauncherLoadingTermsView extends RelativeLayout {
         // and fails on first use.
         super.onFinishInflate();
         this.logo = findViewById(R.id.terms_logo);
-        this.go = ((RippleView)findViewById(R.id.terms_go));
+        this.go = findViewById(R.id.terms_go);
         // The go button starts at 90% of its laid-out size.
         this.go.setScaleX(0.9F);
         this.go.setScaleY(0.9F);
-        this.title = ((TextView)findViewById(R.id.terms_title));
-        this.detail = ((TextView)findViewById(R.id.terms_detail));
-        this.summary = ((TextView)findViewById(R.id.terms_summary));
+        this.title = findViewById(R.id.terms_title);
+        this.detail = findViewById(R.id.terms_detail);
+        this.summary = findViewById(R.id.terms_summary);
         this.theFirst = findViewById(R.id.first_guide);
         this.theFirstGuide = findViewById(R.id.the_first_guide);
         this.theSecondGuide = findViewById(R.id.the_second_guide);
@@ -122,50 +123,50 @@ public class LauncherLoadingTermsView extends RelativeLayout {
         this.theFourthGuide = findViewById(R.id.the_fourth_guide);
         // The option rows, spacers and buttons are searched inside their own page, since each page
         // uses ids of its own.
-        this.fourth_left_select = ((LinearLayout)this.theFourthGuide.findViewById(R.id.fourth_left_select));
-        this.fourth_right_select = ((LinearLayout)this.theFourthGuide.findViewById(R.id.fourth_right_select));
-        this.third_left_select = ((LinearLayout)this.theThirdGuide.findViewById(R.id.third_left_select));
-        this.third_right_select = ((LinearLayout)this.theThirdGuide.findViewById(R.id.third_right_select));
-        this.second_left_select = ((LinearLayout)this.theSecondGuide.findViewById(R.id.second_left_select));
-        this.second_right_select = ((LinearLayout)this.theSecondGuide.findViewById(R.id.second_right_select));
+        this.fourth_left_select = this.theFourthGuide.findViewById(R.id.fourth_left_select);
+        this.fourth_right_select = this.theFourthGuide.findViewById(R.id.fourth_right_select);
+        this.third_left_select = this.theThirdGuide.findViewById(R.id.third_left_select);
+        this.third_right_select = this.theThirdGuide.findViewById(R.id.third_right_select);
+        this.second_left_select = this.theSecondGuide.findViewById(R.id.second_left_select);
+        this.second_right_select = this.theSecondGuide.findViewById(R.id.second_right_select);
         this.firstBottom = this.theFirstGuide.findViewById(R.id.first_bottom);
         this.secondBottom = this.theSecondGuide.findViewById(R.id.second_bottom);
         this.thirdBottom = this.theThirdGuide.findViewById(R.id.third_bottom);
-        this.fourthDottom = this.theFourthGuide.findViewById(R.id.fourth_bottom);
-        this.drawer_style_toast = (ImageView)this.theSecondGuide.findViewById(R.id.drawer_style_toast);
-        this.drawer_color_toast = (ImageView)this.theThirdGuide.findViewById(R.id.drawer_color_toast);
-        this.drawer_animation_toast = (ImageView)this.theFourthGuide.findViewById(R.id.drawer_animation_toast);
+        this.fourthBottom = this.theFourthGuide.findViewById(R.id.fourth_bottom);
+        this.drawer_style_toast = this.theSecondGuide.findViewById(R.id.drawer_style_toast);
+        this.drawer_color_toast = this.theThirdGuide.findViewById(R.id.drawer_color_toast);
+        this.drawer_animation_toast = this.theFourthGuide.findViewById(R.id.drawer_animation_toast);
         // Without a bottom bar, every page's spacer collapses to zero height. The new params must
         // be set again for the layout to pick up the change.
         if (!SidebarUtils.hasBottomBar(getContext()))
         {
-            ViewGroup.LayoutParams localLayoutParams1 = this.firstBottom.getLayoutParams();
-            localLayoutParams1.height = 0;
-            this.firstBottom.setLayoutParams(localLayoutParams1);
-            ViewGroup.LayoutParams localLayoutParams2 = this.secondBottom.getLayoutParams();
-            localLayoutParams2.height = 0;
-            this.secondBottom.setLayoutParams(localLayoutParams2);
-            ViewGroup.LayoutParams localLayoutParams3 = this.thirdBottom.getLayoutParams();
-            localLayoutParams3.height = 0;
-            this.thirdBottom.setLayoutParams(localLayoutParams3);
-            ViewGroup.LayoutParams localLayoutParams4 = this.fourthDottom.getLayoutParams();
-            localLayoutParams4.height = 0;
-            this.fourthDottom.setLayoutParams(localLayoutParams4);
+            ViewGroup.LayoutParams firstParams = this.firstBottom.getLayoutParams();
+            firstParams.height = 0;
+            this.firstBottom.setLayoutParams(firstParams);
+            ViewGroup.LayoutParams secondParams = this.secondBottom.getLayoutParams();
+            secondParams.height = 0;
+            this.secondBottom.setLayoutParams(secondParams);
+            ViewGroup.LayoutParams thirdParams = this.thirdBottom.getLayoutParams();
+            thirdParams.height = 0;
+            this.thirdBottom.setLayoutParams(thirdParams);
+            ViewGroup.LayoutParams fourthParams = this.fourthBottom.getLayoutParams();
+            fourthParams.height = 0;
+            this.fourthBottom.setLayoutParams(fourthParams);
         }
-        this.btn_first_jump = ((Button)this.theFirstGuide.findViewById(R.id.the_first_jump));
-        this.btn_first_next = ((Button)this.theFirstGuide.findViewById(R.id.the_first_next));
-        this.btn_second_last = ((Button)this.theSecondGuide.findViewById(R.id.the_second_last));
-        this.btn_second_next = ((Button)this.theSecondGuide.findViewById(R.id.the_second_next));
-        this.btn_third_last = ((Button)this.theThirdGuide.findViewById(R.id.the_third_last));
-        this.btn_third_next = ((Button)this.theThirdGuide.findViewById(R.id.the_third_next));
-        this.btn_fourth_last = ((Button)this.theFourthGuide.findViewById(R.id.the_fourth_last));
-        this.btn_fourth_next = ((Button)this.theFourthGuide.findViewById(R.id.the_fourth_next));
-        this.second_left = ((RadioButton)this.theSecondGuide.findViewById(R.id.second_left));
-        this.second_right = ((RadioButton)this.theSecondGuide.findViewById(R.id.second_right));
-        this.third_left = ((RadioButton)this.theThirdGuide.findViewById(R.id.third_left));
-        this.third_right = ((RadioButton)this.theThirdGuide.findViewById(R.id.third_right));
-        this.fourth_left = ((RadioButton)this.theFourthGuide.findViewById(R.id.fourth_left));
-        this.fourth_right = ((RadioButton)this.theFourthGuide.findViewById(R.id.fourth_right));
+        this.btn_first_jump = this.theFirstGuide.findViewById(R.id.the_first_jump);
+        this.btn_first_next = this.theFirstGuide.findViewById(R.id.the_first_next);
+        this.btn_second_last = this.theSecondGuide.findViewById(R.id.the_second_last);
+        this.btn_second_next = this.theSecondGuide.findViewById(R.id.the_second_next);
+        this.btn_third_last = this.theThirdGuide.findViewById(R.id.the_third_last);
+        this.btn_third_next = this.theThirdGuide.findViewById(R.id.the_third_next);
+        this.btn_fourth_last = this.theFourthGuide.findViewById(R.id.the_fourth_last);
+        this.btn_fourth_next = this.theFourthGuide.findViewById(R.id.the_fourth_next);
+        this.second_left = this.theSecondGuide.findViewById(R.id.second_left);
+        this.second_right = this.theSecondGuide.findViewById(R.id.second_right);
+        this.third_left = this.theThirdGuide.findViewById(R.id.third_left);
+        this.third_right = this.theThirdGuide.findViewById(R.id.third_right);
+        this.fourth_left = this.theFourthGuide.findViewById(R.id.fourth_left);
+        this.fourth_right = this.theFourthGuide.findViewById(R.id.fourth_right);
         // These three values are the baseline for the change check on the last page. They are read
         // once per inflate and never updated afterwards.
         this.mDrawerOrientation = SettingData.getDrawerOrientation(getContext());
@@ -207,163 +208,157 @@ public class LauncherLoadingTermsView extends RelativeLayout {
         }
         // Leaving the terms page turns the brother INVISIBLE rather than GONE, so it keeps its
         // layout space while the guides show.
-        this.go.a(new RippleView.b()
+        this.go.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener()
         {
-            public final void a(RippleView paramAnonymousRippleView)
+            public final void onComplete(RippleView rippleView)
             {
                 LauncherLoadingTermsView.this.theFirst.setVisibility(GONE);
-                LauncherLoadingTermsView.this.theFirstGuide.setVisibility(0);
+                LauncherLoadingTermsView.this.theFirstGuide.setVisibility(VISIBLE);
                 if (brother != null)
-                    brother.setVisibility(4);
+                    brother.setVisibility(INVISIBLE);
             }
         });
         final String str = getContext().getResources().getString(R.string.native_show);
-        SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(str);
+        SpannableStringBuilder detailText = new SpannableStringBuilder(str);
         // The native_show string must contain "Terms" and "Privacy". If either is missing, indexOf
         // returns -1 and setSpan throws. With "Terms" at index 10, the span covers [10, 15).
-        int i = str.indexOf("Terms");
-        int j = i + "Terms".length();
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not join the
-        // link.
-        localSpannableStringBuilder.setSpan(new ClickableSpan()
+        int termsStart = str.indexOf("Terms");
+        int termsEnd = termsStart + "Terms".length();
+        // Exclusive at both edges, so text inserted at either edge does not join the link.
+        detailText.setSpan(new ClickableSpan()
         {
             @Override
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View view)
             {
-                Intent localIntent = new Intent(LauncherLoadingTermsView.this.getContext(), LauncherLoadingWebViewActivity.class);
-                localIntent.putExtra("link", "file:///android_asset/TermOfUse_s8launcher.html");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required when the view's Context is
-                // not an Activity.
-                localIntent.setFlags(268435456);
-                LauncherLoadingTermsView.this.getContext().startActivity(localIntent);
+                Intent intent = new Intent(LauncherLoadingTermsView.this.getContext(), LauncherLoadingWebViewActivity.class);
+                intent.putExtra("link", "file:///android_asset/TermOfUse_s8launcher.html");
+                // NEW_TASK is required when the view's Context is not an Activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                LauncherLoadingTermsView.this.getContext().startActivity(intent);
             }
         }
-                , i, j, 33);
+                , termsStart, termsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The Terms link gets colour and underline over exactly the same range as its click span.
-        ForegroundColorSpan localForegroundColorSpan1 = new ForegroundColorSpan(-2130706433);
-        localSpannableStringBuilder.setSpan(localForegroundColorSpan1
-                , i, j, 33);
-        UnderlineSpan localUnderlineSpan1 = new UnderlineSpan();
-        localSpannableStringBuilder.setSpan(localUnderlineSpan1
-                , i, j, 33);
-        int k = str.indexOf("Privacy");
-        int l = k + "Privacy".length();
-        localSpannableStringBuilder.setSpan(new ClickableSpan()
+        detailText.setSpan(new ForegroundColorSpan(0x80FFFFFF)
+                , termsStart, termsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        detailText.setSpan(new UnderlineSpan()
+                , termsStart, termsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int privacyStart = str.indexOf("Privacy");
+        int privacyEnd = privacyStart + "Privacy".length();
+        detailText.setSpan(new ClickableSpan()
         {
             @Override
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View view)
             {
-                Intent localIntent = new Intent(LauncherLoadingTermsView.this.getContext(), LauncherLoadingWebViewActivity.class);
-                localIntent.putExtra("link", "https://app-docs.example/privacy-policy");
-                localIntent.setFlags(268435456);
-                LauncherLoadingTermsView.this.getContext().startActivity(localIntent);
+                Intent intent = new Intent(LauncherLoadingTermsView.this.getContext(), LauncherLoadingWebViewActivity.class);
+                intent.putExtra("link", "https://app-docs.example/privacy-policy");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                LauncherLoadingTermsView.this.getContext().startActivity(intent);
             }
         }
-                , k, l, 33);
-        ForegroundColorSpan localForegroundColorSpan2 = new ForegroundColorSpan(-2130706433);
-        localSpannableStringBuilder.setSpan(localForegroundColorSpan2
-                , k, l, 33);
-        UnderlineSpan localUnderlineSpan2 = new UnderlineSpan();
-        localSpannableStringBuilder.setSpan(localUnderlineSpan2
-                , k, l, 33);
+                , privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        detailText.setSpan(new ForegroundColorSpan(0x80FFFFFF)
+                , privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        detailText.setSpan(new UnderlineSpan()
+                , privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod, the ClickableSpans draw but ignore taps.
         this.detail.setMovementMethod(LinkMovementMethod.getInstance());
-        this.detail.setText(localSpannableStringBuilder);
+        this.detail.setText(detailText);
         // Skipping from the first guide ends the sequence without saving any drawer choice and
         // without the restart check. It still clears the first-run flag.
         this.btn_first_jump.setOnClickListener(new OnClickListener()
         {
             @Override
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View view)
             {
                 if (LauncherLoadingTermsView.this.brother != null)
                 {
-                    LauncherLoadingTermsView.this.brother.setVisibility(0);
+                    LauncherLoadingTermsView.this.brother.setVisibility(VISIBLE);
                     // The sliding menu call runs only when a brother is set. With no brother, the
                     // menu is left as it was.
                     if (LauncherLoadingTermsView.this.mSlidingMenu != null)
-                        LauncherLoadingTermsView.this.mSlidingMenu.a(true);
+                        LauncherLoadingTermsView.this.mSlidingMenu.showContent(true);
                 }
                 SettingData.setIsFirstRunWelcome(LauncherLoadingTermsView.this.getContext(), false);
-                LauncherLoadingTermsView.this.theFirstGuide.setVisibility(8);
+                LauncherLoadingTermsView.this.theFirstGuide.setVisibility(GONE);
                 // Hiding this whole view, not just the page, removes the guide from the screen.
-                LauncherLoadingTermsView.this.setVisibility(8);
+                LauncherLoadingTermsView.this.setVisibility(GONE);
             }
         });
         this.btn_first_next.setOnClickListener(new OnClickListener()
         {
             @Override
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View view)
             {
                 // Each next/last handler hides the current page and shows its neighbour. This
                 // keeps the one-visible-page rule. The order of the two calls differs between
                 // handlers, but the result is the same.
-                LauncherLoadingTermsView.this.theFirstGuide.setVisibility(8);
-                LauncherLoadingTermsView.this.theSecondGuide.setVisibility(0);
+                LauncherLoadingTermsView.this.theFirstGuide.setVisibility(GONE);
+                LauncherLoadingTermsView.this.theSecondGuide.setVisibility(VISIBLE);
             }
         });
         this.btn_second_last.setOnClickListener(new OnClickListener()
         {
             @Override
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View view)
             {
-                LauncherLoadingTermsView.this.theSecondGuide.setVisibility(8);
-                LauncherLoadingTermsView.this.theFirstGuide.setVisibility(0);
+                LauncherLoadingTermsView.this.theSecondGuide.setVisibility(GONE);
+                LauncherLoadingTermsView.this.theFirstGuide.setVisibility(VISIBLE);
             }
         });
         this.btn_second_next.setOnClickListener(new OnClickListener()
         {
             @Override
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View view)
             {
-                LauncherLoadingTermsView.this.theSecondGuide.setVisibility(8);
-                LauncherLoadingTermsView.this.theThirdGuide.setVisibility(0);
+                LauncherLoadingTermsView.this.theSecondGuide.setVisibility(GONE);
+                LauncherLoadingTermsView.this.theThirdGuide.setVisibility(VISIBLE);
             }
         });
         // Last on page three returns to page two. Last on page four returns to page three.
         this.btn_third_last.setOnClickListener(new OnClickListener()
         {
             @Override
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View view)
             {
-                LauncherLoadingTermsView.this.theSecondGuide.setVisibility(0);
-                LauncherLoadingTermsView.this.theThirdGuide.setVisibility(8);
+                LauncherLoadingTermsView.this.theSecondGuide.setVisibility(VISIBLE);
+                LauncherLoadingTermsView.this.theThirdGuide.setVisibility(GONE);
             }
         });
         this.btn_third_next.setOnClickListener(new OnClickListener()
         {
             @Override
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View view)
             {
-                LauncherLoadingTermsView.this.theThirdGuide.setVisibility(8);
-                LauncherLoadingTermsView.this.theFourthGuide.setVisibility(0);
+                LauncherLoadingTermsView.this.theThirdGuide.setVisibility(GONE);
+                LauncherLoadingTermsView.this.theFourthGuide.setVisibility(VISIBLE);
             }
         });
         this.btn_fourth_last.setOnClickListener(new OnClickListener()
         {
             @Override
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View view)
             {
-                LauncherLoadingTermsView.this.theThirdGuide.setVisibility(0);
-                LauncherLoadingTermsView.this.theFourthGuide.setVisibility(8);
+                LauncherLoadingTermsView.this.theThirdGuide.setVisibility(VISIBLE);
+                LauncherLoadingTermsView.this.theFourthGuide.setVisibility(GONE);
             }
         });
         this.btn_fourth_next.setOnClickListener(new OnClickListener()
         {
             @Override
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View view)
             {
                 if (LauncherLoadingTermsView.this.brother != null)
                 {
-                    LauncherLoadingTermsView.this.brother.setVisibility(0);
+                    LauncherLoadingTermsView.this.brother.setVisibility(VISIBLE);
                     if (LauncherLoadingTermsView.this.mSlidingMenu != null)
-                        LauncherLoadingTermsView.this.mSlidingMenu.a(true);
+                        LauncherLoadingTermsView.this.mSlidingMenu.showContent(true);
                 }
                 // The first-run flag is written before the process may be killed below, so it is
                 // stored whether or not a restart follows.
                 SettingData.setIsFirstRunWelcome(LauncherLoadingTermsView.this.getContext(), false);
-                LauncherLoadingTermsView.this.theFourthGuide.setVisibility(8);
-                LauncherLoadingTermsView.this.setVisibility(8);
+                LauncherLoadingTermsView.this.theFourthGuide.setVisibility(GONE);
+                LauncherLoadingTermsView.this.setVisibility(GONE);
                 // The choices are saved only here, on the last page. Leaving early through the
                 // jump button keeps whatever was stored before. An unchecked left button means the
                 // right choice is saved.
@@ -387,7 +382,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
         this.drawer_style_toast.setOnClickListener(new OnClickListener()
         {
             @Override
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View view)
             {
                 Toast.makeText(LauncherLoadingTermsView.this.getContext(), LauncherLoadingTermsView.this.getContext().getResources().getString(R.string.drawer_style_toast), Toast.LENGTH_SHORT).show();
             }
@@ -395,7 +390,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
         this.drawer_color_toast.setOnClickListener(new OnClickListener()
         {
             @Override
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View view)
             {
                 Toast.makeText(LauncherLoadingTermsView.this.getContext(), LauncherLoadingTermsView.this.getContext().getResources().getString(R.string.drawer_color_toast), Toast.LENGTH_SHORT).show();
             }
@@ -403,7 +398,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
         this.drawer_animation_toast.setOnClickListener(new OnClickListener()
         {
             @Override
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View view)
             {
                 Toast.makeText(LauncherLoadingTermsView.this.getContext(), LauncherLoadingTermsView.this.getContext().getResources().getString(R.string.drawer_animation_toast), Toast.LENGTH_SHORT).show();
             }
@@ -413,7 +408,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
         this.fourth_left_select.setOnClickListener(new OnClickListener()
         {
             @Override
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View view)
             {
                 if (LauncherLoadingTermsView.this.fourth_right.isChecked())
                     LauncherLoadingTermsView.this.fourth_right.setChecked(false);
@@ -423,7 +418,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
         this.fourth_right_select.setOnClickListener(new OnClickListener()
         {
             @Override
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View view)
             {
                 if (LauncherLoadingTermsView.this.fourth_left.isChecked())
                     LauncherLoadingTermsView.this.fourth_left.setChecked(false);
@@ -433,7 +428,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
         this.third_left_select.setOnClickListener(new OnClickListener()
         {
             @Override
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View view)
             {
                 if (LauncherLoadingTermsView.this.third_right.isChecked())
                     LauncherLoadingTermsView.this.third_right.setChecked(false);
@@ -443,7 +438,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
         this.third_right_select.setOnClickListener(new OnClickListener()
         {
             @Override
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View view)
             {
                 if (LauncherLoadingTermsView.this.third_left.isChecked())
                     LauncherLoadingTermsView.this.third_left.setChecked(false);
@@ -453,7 +448,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
         this.second_left_select.setOnClickListener(new OnClickListener()
         {
             @Override
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View view)
             {
                 if (LauncherLoadingTermsView.this.second_right.isChecked())
                     LauncherLoadingTermsView.this.second_right.setChecked(false);
@@ -463,7 +458,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
         this.second_right_select.setOnClickListener(new OnClickListener()
         {
             @Override
-            public final void onClick(View paramAnonymousView)
+            public final void onClick(View view)
             {
                 if (LauncherLoadingTermsView.this.second_left.isChecked())
                     LauncherLoadingTermsView.this.second_left.setChecked(false);
@@ -478,9 +473,9 @@ public class LauncherLoadingTermsView extends RelativeLayout {
      */
     public final void showQuckingSettingView()
     {
-        this.theFirst.setVisibility(8);
-        this.theFirstGuide.setVisibility(0);
+        this.theFirst.setVisibility(GONE);
+        this.theFirstGuide.setVisibility(VISIBLE);
         if (this.brother != null)
-            this.brother.setVisibility(4);
+            this.brother.setVisibility(INVISIBLE);
     }
 }
