@@ -6,9 +6,11 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.CountDownTimer;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -97,15 +99,15 @@ public class FloatView {
     }
 
     public static ShineButton getShineButton(Activity activity) {
-        ShineButton shineButtonJava = new ShineButton(activity);
-        shineButtonJava.setBtnColor(Color.GRAY);
-        shineButtonJava.setBtnFillColor(Color.RED);
-        shineButtonJava.setShapeResource();
-        shineButtonJava.setAllowRandomColor(true);
+        ShineButton shineButton = new ShineButton(activity);
+        shineButton.setBtnColor(Color.GRAY);
+        shineButton.setBtnFillColor(Color.RED);
+        shineButton.setShapeResource();
+        shineButton.setAllowRandomColor(true);
         // Fixed 118 px size. show() then replaces these params with MATCH_PARENT ones.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(118, 118);
-        shineButtonJava.setLayoutParams(layoutParams);
-        return shineButtonJava;
+        shineButton.setLayoutParams(layoutParams);
+        return shineButton;
     }
 
     //get Bitmap from assets
@@ -140,20 +142,24 @@ public class FloatView {
 
     //Params Values based on Screen size
     private static WindowManager.LayoutParams getLayoutParams(Context context) {
-        WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-        localLayoutParams.type = 2;
-        localLayoutParams.gravity = 85;
-        localLayoutParams.flags = 263464;
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
         // Width, height, x and y all use getSize. The window is a square one tenth of the screen
         // height, offset by that same amount.
-        localLayoutParams.width = (getSize(context));
-        localLayoutParams.height = (getSize(context));
-        localLayoutParams.y = (getSize(context));
-        localLayoutParams.x = (getSize(context));
-        localLayoutParams.format = (-2);
-        localLayoutParams.softInputMode = 0x00000010;
-        localLayoutParams.format = -3;
-        return localLayoutParams;
+        layoutParams.width = getSize(context);
+        layoutParams.height = getSize(context);
+        layoutParams.y = getSize(context);
+        layoutParams.x = getSize(context);
+        layoutParams.format = PixelFormat.TRANSPARENT;
+        layoutParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
+        layoutParams.format = PixelFormat.TRANSLUCENT;
+        return layoutParams;
     }
 
     //My Click Event

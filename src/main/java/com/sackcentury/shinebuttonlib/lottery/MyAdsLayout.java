@@ -35,12 +35,11 @@ public class MyAdsLayout extends RelativeLayout {
         RelativeLayout.LayoutParams relParams
                 = new RelativeLayout.LayoutParams((int) (CommonMethod.getScreenWidth(getContext()) * 0.85),
                 (int) (CommonMethod.getScreenHeight(getContext()) * 0.65));
-        // -1 is RelativeLayout.TRUE.
-        relParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        relParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         setLayoutParams(relParams);
 
-        // -1 is MATCH_PARENT, so the white background fills the panel.
-        RelativeLayout.LayoutParams ivParams = new RelativeLayout.LayoutParams(-1, -1);
+        // The white background fills the panel.
+        RelativeLayout.LayoutParams ivParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         ivBg = new ImageView(getContext());
         ivBg.setBackgroundColor(Color.WHITE);
         ivBg.setLayoutParams(ivParams);

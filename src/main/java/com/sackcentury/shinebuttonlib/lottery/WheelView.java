@@ -1,6 +1,5 @@
 package com.sackcentury.shinebuttonlib.lottery;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -17,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.widget.ViewAnimator;
 
 import com.bumptech.glide.Glide;
 
@@ -47,9 +45,9 @@ public class WheelView extends RelativeLayout {
      * Starts hidden; showView() makes it visible, and the exit button or Back removes it from the
      * given window manager.
      */
-    public WheelView(Context context, WindowManager windowManager1) {
+    public WheelView(Context context, WindowManager windowManager) {
         super(context);
-        windowManager = windowManager1;
+        this.windowManager = windowManager;
         this.setVisibility(View.GONE);
         initViews();
     }
@@ -97,27 +95,27 @@ public class WheelView extends RelativeLayout {
 
         // Sizes follow screen height. At 1920 px the turntable is 960 px square and the start
         // button 320 px, both centred so the button sits on the hub.
-        RelativeLayout.LayoutParams imageParams4 = new RelativeLayout.LayoutParams(getScreenHeight() / 2, getScreenHeight() / 2);
-        imageParams4.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        ivTurnTable.setLayoutParams(imageParams4);
+        RelativeLayout.LayoutParams turnTableParams = new RelativeLayout.LayoutParams(getScreenHeight() / 2, getScreenHeight() / 2);
+        turnTableParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        ivTurnTable.setLayoutParams(turnTableParams);
 
-        RelativeLayout.LayoutParams imageParams2 = new RelativeLayout.LayoutParams(getScreenHeight() / 6, getScreenHeight() / 6);
-        imageParams2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        ivStart.setLayoutParams(imageParams2);
+        RelativeLayout.LayoutParams startParams = new RelativeLayout.LayoutParams(getScreenHeight() / 6, getScreenHeight() / 6);
+        startParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        ivStart.setLayoutParams(startParams);
 
-        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(-1, -1);
-        imageParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        bgParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         ivBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ivBg.setLayoutParams(imageParams);
+        ivBg.setLayoutParams(bgParams);
 
         // At 1920 px the exit icon is 54 px, with a 128 px top margin and a 64 px right margin.
-        RelativeLayout.LayoutParams imageParams3 = new RelativeLayout.LayoutParams(getScreenHeight() / 35, getScreenHeight() / 35);
-        imageParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 10);
-        imageParams3.setMargins(0, getScreenHeight() / 15, getScreenHeight() / 30, 0);
-        ivExit.setLayoutParams(imageParams3);
+        RelativeLayout.LayoutParams exitParams = new RelativeLayout.LayoutParams(getScreenHeight() / 35, getScreenHeight() / 35);
+        exitParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 10);
+        exitParams.setMargins(0, getScreenHeight() / 15, getScreenHeight() / 30, 0);
+        ivExit.setLayoutParams(exitParams);
 
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-1, 150);
-        textParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 150);
+        textParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         textParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         textParams.setMargins(0, 0, 0, getScreenHeight() / 10);
         tvCount.setLayoutParams(textParams);
@@ -156,8 +154,8 @@ public class WheelView extends RelativeLayout {
     /**
      * Persists the new total so a bonus survives the overlay being closed.
      */
-    private void BonusCountSpin(int count1) {
-        count += count1;
+    private void BonusCountSpin(int bonus) {
+        count += bonus;
         tvCount.setText("You have "+ count +" spin left today");
         PreferencesUltils.SetCountSpin(getContext(), count);
     }
@@ -175,8 +173,8 @@ public class WheelView extends RelativeLayout {
         // Random period of 5 to 9 whole seconds. onFinish restarts the timer, so the start button
         // pulses at that same period while the wheel is idle, until the exit button or Back
         // removes the wheel.
-        int x = (new Random().nextInt(5) + 5) * 1000;
-        CountDownTimer countDownTimer = new CountDownTimer(x, x) {
+        int period = (new Random().nextInt(5) + 5) * 1000;
+        CountDownTimer countDownTimer = new CountDownTimer(period, period) {
             @Override
             public void onTick(long l) {
 
@@ -185,7 +183,7 @@ public class WheelView extends RelativeLayout {
             @Override
             public void onFinish() {
                 if (!isRotation) {
-                    setAnimation2();
+                    setAnimationPulse();
                 }
                 if (windowManager != null) {
                     start();
@@ -211,22 +209,21 @@ public class WheelView extends RelativeLayout {
                     }
                     tvCount.setText("You have " + count + " spin left today");
 
-                    AnimatorSet animationSet = new AnimatorSet();
                     // The final angle mod 360 is 252 + 72 × result: 1 gives 324, 2 gives 36, 3
                     // gives 108, and 4 gives 180 degrees.
-                    int tmp = randomSpin();
-                    setAnimation1();
+                    int result = randomSpin();
+                    setAnimationPress();
                     // Several full turns plus a fixed offset, then 72 degrees per result sector
-                    int s = 7092 + (tmp * 72);
+                    int angle = 7092 + (result * 72);
                     // The pivot is in pixels at the turntable's centre, which is valid only after
                     // layout; a click implies the view is already laid out.
-                    Animation an = new RotateAnimation(0.0f, s, ivTurnTable.getWidth() / 2, ivTurnTable.getHeight() / 2);
-                    an.setDuration(5000);
-                    an.setFillEnabled(false);
+                    Animation rotation = new RotateAnimation(0.0f, angle, ivTurnTable.getWidth() / 2, ivTurnTable.getHeight() / 2);
+                    rotation.setDuration(5000);
+                    rotation.setFillEnabled(false);
                     // fillAfter keeps the wheel at its end angle. The next spin still starts from
                     // 0 degrees.
-                    an.setFillAfter(true);
-                    an.setAnimationListener(new Animation.AnimationListener() {
+                    rotation.setFillAfter(true);
+                    rotation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
                             isRotation = true;
@@ -242,13 +239,13 @@ public class WheelView extends RelativeLayout {
                             // The flag is cleared before the result is handled, so a new spin can
                             // start while a result view or toast is showing.
                             isRotation = false;
-                            listener.onFnish(tmp);
+                            listener.onFnish(result);
                         }
                     });
 
                     // Set at once, so a second tap before the first frame starts no second spin.
                     isRotation = true;
-                    ivTurnTable.startAnimation(an);
+                    ivTurnTable.startAnimation(rotation);
                 }
             }
 
@@ -256,46 +253,46 @@ public class WheelView extends RelativeLayout {
     }
 
     private static void setAnimationScale(View v) {
-        AnimatorSet localAnimatorSet1 = new AnimatorSet();
-        localAnimatorSet1.playTogether(new Animator[]{ObjectAnimator.ofFloat(v, ViewAnimator.SCALE_Y, new float[]{0.0F, 1.0F}),
-                ObjectAnimator.ofFloat(v, ViewAnimator.SCALE_X, new float[]{0.0F, 1.0F})});
-        localAnimatorSet1.setDuration(500);
-        localAnimatorSet1.start();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(ObjectAnimator.ofFloat(v, View.SCALE_Y, 0.0F, 1.0F),
+                ObjectAnimator.ofFloat(v, View.SCALE_X, 0.0F, 1.0F));
+        animatorSet.setDuration(500);
+        animatorSet.start();
     }
 
     private static void setAnimationAlpha(View v) {
-        AnimatorSet localAnimatorSet1 = new AnimatorSet();
-        localAnimatorSet1.playTogether(new Animator[]{
-                ObjectAnimator.ofFloat(v, ViewAnimator.ALPHA, new float[]{0.0F, 1.0F})});
-        localAnimatorSet1.setDuration(500);
-        localAnimatorSet1.start();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(v, View.ALPHA, 0.0F, 1.0F));
+        animatorSet.setDuration(500);
+        animatorSet.start();
     }
 
-    private void setAnimation1() {
-        AnimatorSet localAnimatorSet1 = new AnimatorSet();
-        localAnimatorSet1.playTogether(new Animator[]{ObjectAnimator.ofFloat(ivStart, ViewAnimator.SCALE_Y, new float[]{1.0F, 0.5F, 1.0F}),
-                ObjectAnimator.ofFloat(ivStart, ViewAnimator.SCALE_X, new float[]{1.0F, 1.5F, 1.0F})});
-        localAnimatorSet1.setDuration(200);
-        localAnimatorSet1.start();
+    private void setAnimationPress() {
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(ObjectAnimator.ofFloat(ivStart, View.SCALE_Y, 1.0F, 0.5F, 1.0F),
+                ObjectAnimator.ofFloat(ivStart, View.SCALE_X, 1.0F, 1.5F, 1.0F));
+        animatorSet.setDuration(200);
+        animatorSet.start();
     }
 
     /**
      * AnimatorSet.setDuration(200) replaces both 100 ms child durations, so the two squash phases
      * run 200 ms each, about 400 ms in total.
      */
-    private void setAnimation2() {
-        AnimatorSet localAnimatorSet = new AnimatorSet();
-        AnimatorSet localAnimatorSet1 = new AnimatorSet();
-        localAnimatorSet1.playTogether(new Animator[]{ObjectAnimator.ofFloat(ivStart, ViewAnimator.SCALE_Y, new float[]{1.0F, 0.5F, 1.0F}),
-                ObjectAnimator.ofFloat(ivStart, ViewAnimator.SCALE_X, new float[]{1.0F, 1.5F, 1.0F})});
-        localAnimatorSet1.setDuration(100);
-        AnimatorSet localAnimatorSet2 = new AnimatorSet();
-        localAnimatorSet2.playTogether(new Animator[]{ObjectAnimator.ofFloat(ivStart, ViewAnimator.SCALE_X, new float[]{1.0F, 0.5F, 1.0F}),
-                ObjectAnimator.ofFloat(ivStart, ViewAnimator.SCALE_Y, new float[]{1.0F, 1.5F, 1.0F})});
-        localAnimatorSet2.setDuration(100);
-        localAnimatorSet.playSequentially(new Animator[]{localAnimatorSet2, localAnimatorSet1});
-        localAnimatorSet.setDuration(200);
-        localAnimatorSet.start();
+    private void setAnimationPulse() {
+        AnimatorSet pulse = new AnimatorSet();
+        AnimatorSet squashY = new AnimatorSet();
+        squashY.playTogether(ObjectAnimator.ofFloat(ivStart, View.SCALE_Y, 1.0F, 0.5F, 1.0F),
+                ObjectAnimator.ofFloat(ivStart, View.SCALE_X, 1.0F, 1.5F, 1.0F));
+        squashY.setDuration(100);
+        AnimatorSet squashX = new AnimatorSet();
+        squashX.playTogether(ObjectAnimator.ofFloat(ivStart, View.SCALE_X, 1.0F, 0.5F, 1.0F),
+                ObjectAnimator.ofFloat(ivStart, View.SCALE_Y, 1.0F, 1.5F, 1.0F));
+        squashX.setDuration(100);
+        pulse.playSequentially(squashX, squashY);
+        pulse.setDuration(200);
+        pulse.start();
     }
 
     private int getScreenHeight() {

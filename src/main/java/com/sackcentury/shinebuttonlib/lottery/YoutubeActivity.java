@@ -21,7 +21,7 @@ public class YoutubeActivity extends YouTubeBaseActivity {
         RelativeLayout rl = new RelativeLayout(this);
 
         ImageView ivBG = new ImageView(this);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,-1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         ivBG.setLayoutParams(params);
 
         ivBG.setOnClickListener(new View.OnClickListener() {
