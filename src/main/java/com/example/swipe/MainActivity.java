@@ -19,7 +19,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Runs on every onCreate, including recreation; Android sends another start command to a
         // service that is already running rather than creating a second instance.
-        Intent swipeViewIntentViewIntent = new Intent(this, SwipeLayoutService.class);
-        startService(swipeViewIntentViewIntent);
+        Intent swipeViewIntent = new Intent(this, SwipeLayoutService.class);
+        startService(swipeViewIntent);
     }
 }

@@ -10,7 +10,7 @@ public class BaseObjectAnimator {
     public static final String SCALE_X = "scaleX";
     public static final String SCALE_Y = "scaleY";
 
-    public static ObjectAnimator makeAnimator(View view, String property, float[] values) {
+    public static ObjectAnimator makeAnimator(View view, String property, float... values) {
         return ObjectAnimator.ofFloat(view, property, values);
     }
 }

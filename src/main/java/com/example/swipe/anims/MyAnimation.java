@@ -41,10 +41,10 @@ public class MyAnimation {
 		// Each ObjectAnimator is given one value, so it animates from the view's current property
 		// value to that target.
 		scacle.playTogether(
-				ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.2f}),
-				ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.2f}),
-				ObjectAnimator.ofFloat(view, "pivotX", new float[]{valuePivotX}),
-				ObjectAnimator.ofFloat(view, "pivotY", new float[]{valuePivotY})
+				ObjectAnimator.ofFloat(view, "scaleX", 1.2f),
+				ObjectAnimator.ofFloat(view, "scaleY", 1.2f),
+				ObjectAnimator.ofFloat(view, "pivotX", valuePivotX),
+				ObjectAnimator.ofFloat(view, "pivotY", valuePivotY)
 				);
 		scacle.setDuration(150);
 		
@@ -65,10 +65,10 @@ public class MyAnimation {
 				// both sets fight over scaleX and scaleY.
 				AnimatorSet scacle = new AnimatorSet();
 				scacle.playTogether(
-						ObjectAnimator.ofFloat(view, "scaleX", new float[]{0.1f}),
-						ObjectAnimator.ofFloat(view, "scaleY", new float[]{0.1f}),
-						ObjectAnimator.ofFloat(view, "pivotX", new float[]{valuePivotX}),
-						ObjectAnimator.ofFloat(view, "pivotY", new float[]{valuePivotY})
+						ObjectAnimator.ofFloat(view, "scaleX", 0.1f),
+						ObjectAnimator.ofFloat(view, "scaleY", 0.1f),
+						ObjectAnimator.ofFloat(view, "pivotX", valuePivotX),
+						ObjectAnimator.ofFloat(view, "pivotY", valuePivotY)
 						);
 				scacle.setDuration(150);
 				
@@ -90,7 +90,7 @@ public class MyAnimation {
 					}
 					
 					@Override
-					public void onAnimationCancel(Animator arg0) {
+					public void onAnimationCancel(Animator animation) {
 						
 					}
 				});
@@ -98,7 +98,7 @@ public class MyAnimation {
 			}
 			
 			@Override
-			public void onAnimationCancel(Animator arg0) {
+			public void onAnimationCancel(Animator animation) {
 				
 			}
 		});
@@ -111,10 +111,10 @@ public class MyAnimation {
 	public void setEndSwipeAnimationNotBound(final View view, final int valuePivotX, final int valuePivotY){
 		AnimatorSet scacle = new AnimatorSet();
 		scacle.playTogether(
-				ObjectAnimator.ofFloat(view, "scaleX", new float[]{0.1f}),
-				ObjectAnimator.ofFloat(view, "scaleY", new float[]{0.1f}),
-				ObjectAnimator.ofFloat(view, "pivotX", new float[]{valuePivotX}),
-				ObjectAnimator.ofFloat(view, "pivotY", new float[]{valuePivotY})
+				ObjectAnimator.ofFloat(view, "scaleX", 0.1f),
+				ObjectAnimator.ofFloat(view, "scaleY", 0.1f),
+				ObjectAnimator.ofFloat(view, "pivotX", valuePivotX),
+				ObjectAnimator.ofFloat(view, "pivotY", valuePivotY)
 				);
 		scacle.setDuration(150);
 		
@@ -136,7 +136,7 @@ public class MyAnimation {
 			}
 			
 			@Override
-			public void onAnimationCancel(Animator arg0) {
+			public void onAnimationCancel(Animator animation) {
 				
 			}
 		});
@@ -167,12 +167,12 @@ public class MyAnimation {
 		}
 		
 		
-		final ObjectAnimator startScaleX = ObjectAnimator.ofFloat(childView, "scaleX", new float[]{start});
-		final ObjectAnimator startScaleY = ObjectAnimator.ofFloat(childView, "scaleY", new float[]{start});
+		final ObjectAnimator startScaleX = ObjectAnimator.ofFloat(childView, "scaleX", start);
+		final ObjectAnimator startScaleY = ObjectAnimator.ofFloat(childView, "scaleY", start);
 		// Both pivots use width, so with width 200 the pivot is (200, 200). These run only in the
 		// second stage, while the first stage only scales.
-		final ObjectAnimator startPiVotX = ObjectAnimator.ofFloat(childView, "pivotX", new float[]{width});
-		final ObjectAnimator startPiVotY = ObjectAnimator.ofFloat(childView, "pivotY", new float[]{width});
+		final ObjectAnimator startPiVotX = ObjectAnimator.ofFloat(childView, "pivotX", width);
+		final ObjectAnimator startPiVotY = ObjectAnimator.ofFloat(childView, "pivotY", width);
 		
 		final AnimatorSet scacle = new AnimatorSet();
 		scacle.setDuration(100);
@@ -185,8 +185,8 @@ public class MyAnimation {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				childView.clearAnimation();
-				final ObjectAnimator boundScaleX = ObjectAnimator.ofFloat(childView, "scaleX", new float[]{center});
-				final ObjectAnimator boundScaleY = ObjectAnimator.ofFloat(childView, "scaleY", new float[]{center});
+				final ObjectAnimator boundScaleX = ObjectAnimator.ofFloat(childView, "scaleX", center);
+				final ObjectAnimator boundScaleY = ObjectAnimator.ofFloat(childView, "scaleY", center);
 				
 				
 				
@@ -207,8 +207,8 @@ public class MyAnimation {
 					@Override
 					public void onAnimationEnd(Animator animation) {
 						childView.clearAnimation();
-						final ObjectAnimator endScaleX = ObjectAnimator.ofFloat(childView, "scaleX", new float[]{end});
-						final ObjectAnimator endScaleY = ObjectAnimator.ofFloat(childView, "scaleY", new float[]{end});
+						final ObjectAnimator endScaleX = ObjectAnimator.ofFloat(childView, "scaleX", end);
+						final ObjectAnimator endScaleY = ObjectAnimator.ofFloat(childView, "scaleY", end);
 						
 						
 						AnimatorSet scacle = new AnimatorSet();
@@ -232,24 +232,24 @@ public class MyAnimation {
 							}
 							
 							@Override
-							public void onAnimationCancel(Animator arg0) {
+							public void onAnimationCancel(Animator animation) {
 							}
 						});
 						scacle.start();
 					}
 					@Override
-					public void onAnimationCancel(Animator arg0) {}
+					public void onAnimationCancel(Animator animation) {}
 					});
 				scacle.start();
 			}
 			
 			@Override
-			public void onAnimationCancel(Animator arg0) {
+			public void onAnimationCancel(Animator animation) {
 				
 			}
 
 			@Override
-			public void onAnimationStart(Animator arg0) {
+			public void onAnimationStart(Animator animation) {
 				
 			}
 		});
@@ -279,8 +279,8 @@ public class MyAnimation {
 	 */
 	public static void setClickItemSwipe(View v){
 		final int TIME_DURATION = 200;
-		ObjectAnimator objectAnimator = BaseObjectAnimator.makeAnimator(v, BaseObjectAnimator.SCALE_X, new float[] { 1,1.3f, 0.9f,1f });
-		ObjectAnimator objectAnimator2 = BaseObjectAnimator.makeAnimator(v, BaseObjectAnimator.SCALE_Y, new float[] { 1,1.3f, 0.9f,1f });
+		ObjectAnimator objectAnimator = BaseObjectAnimator.makeAnimator(v, BaseObjectAnimator.SCALE_X, 1,1.3f, 0.9f,1f);
+		ObjectAnimator objectAnimator2 = BaseObjectAnimator.makeAnimator(v, BaseObjectAnimator.SCALE_Y, 1,1.3f, 0.9f,1f);
 		
 		AnimatorSet scacle = new AnimatorSet();
 		scacle.playTogether(objectAnimator, objectAnimator2);

@@ -62,7 +62,7 @@ public class SwipeLayoutService extends Service {
 
     private ApplicationSwipeEntity mApplicationSwipeEntity;
     private SubItemSwipeEnitity mSubItemSwipeEnitity;
-    private ISwipeAdapter mSettingAdapte;
+    private ISwipeAdapter mSettingAdapter;
 
     private HashMap<String, String> mapApp = new HashMap<>();
 
@@ -137,7 +137,6 @@ public class SwipeLayoutService extends Service {
     OnSwipeEventListener onAppMoreListener = new OnSwipeEventListener() {
         @Override
         public void OnItemClicked(AItemSwipe item) {
-            ApplicationSwipeEntity applicationSwipeEntity = (ApplicationSwipeEntity) item;
             swpPartialSwipeView.closeMenu(true, true);
         }
 
@@ -151,8 +150,8 @@ public class SwipeLayoutService extends Service {
         @Override
         public void OnItemClicked(AItemSwipe item) {
             SettingSwipeEntity settingSwipeEntity = (SettingSwipeEntity) item;
-            // Setting type 8 leaves the menu open; every other type closes it.
-            if (settingSwipeEntity.getTypeSetting() != 8) {
+            // Brightness leaves the menu open; every other setting closes it.
+            if (settingSwipeEntity.getTypeSetting() != DataSettingModel.KEY_BRIGHTNESS) {
                 swpPartialSwipeView.closeMenu(true, true);
             }
         }
@@ -286,17 +285,17 @@ public class SwipeLayoutService extends Service {
         mPages[1] = new WheelGroup(SwipeLayoutService.this);
         mPages[2] = new WheelGroup(SwipeLayoutService.this);
 
-        ISwipeAdapter mApp = SwipeAdapterFactory.createAdapterInstalled(SwipeLayoutService.this, mApplicationSwipeEntityList, mSubItemSwipeEnitityList, 10);
-        mApp.setOnSwipeEventListener(onAppActiveListener);
+        ISwipeAdapter mAdapterActive = SwipeAdapterFactory.createAdapterInstalled(SwipeLayoutService.this, mApplicationSwipeEntityList, mSubItemSwipeEnitityList, 10);
+        mAdapterActive.setOnSwipeEventListener(onAppActiveListener);
 
         ISwipeAdapter mAdapterMore = SwipeAdapterFactory.createAdapterMore(SwipeLayoutService.this, mSwipeMoreList);
         mAdapterMore.setOnSwipeEventListener(onAppMoreListener);
 
-        mSettingAdapte = SwipeAdapterFactory.createAdapterSetting(SwipeLayoutService.this, mSwipeSettingList);
-        mSettingAdapte.setOnSwipeEventListener(onSettingMoreListener);
-        mPages[0].setItemAdapter(mSettingAdapte);
+        mSettingAdapter = SwipeAdapterFactory.createAdapterSetting(SwipeLayoutService.this, mSwipeSettingList);
+        mSettingAdapter.setOnSwipeEventListener(onSettingMoreListener);
+        mPages[0].setItemAdapter(mSettingAdapter);
         mPages[1].setItemAdapter(mAdapterMore);
-        mPages[2].setItemAdapter(mApp);
+        mPages[2].setItemAdapter(mAdapterActive);
 
 
         RotatePagerAdapter pagerAdapter = new RotatePagerAdapter(mPages);
@@ -354,25 +353,25 @@ public class SwipeLayoutService extends Service {
      * getDimension returns pixels, which the cast truncates.
      */
     private WindowManager.LayoutParams getHideLayoutParams() {
-        WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 
         // The window type depends on DeviceUtil.checkVersionBigger for JELLY_BEAN_MR2; the slide
         // params must use the same choice.
         if (DeviceUtil.checkVersionBigger(Build.VERSION_CODES.JELLY_BEAN_MR2)) {
-            localLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         } else {
-            localLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
-        localLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         // Not focusable, so keys and the back button go to the window underneath. Not touch-modal,
         // so touches outside the strip pass through.
-        localLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
-        localLayoutParams.width = (int) getResources().getDimension(R.dimen._5sdp);
-        localLayoutParams.height = (int) getResources().getDimension(R.dimen._80sdp);
-        localLayoutParams.format = PixelFormat.TRANSLUCENT;
-        return localLayoutParams;
+        layoutParams.width = (int) getResources().getDimension(R.dimen._5sdp);
+        layoutParams.height = (int) getResources().getDimension(R.dimen._80sdp);
+        layoutParams.format = PixelFormat.TRANSLUCENT;
+        return layoutParams;
     }
 
     /**
@@ -380,22 +379,22 @@ public class SwipeLayoutService extends Service {
      * shown.
      */
     private WindowManager.LayoutParams getSlideLayoutParams() {
-        WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-        localLayoutParams.width = ScreenUtil.getScreenWidth(this);
-        localLayoutParams.height = ScreenUtil.getScreenHeight(this);
-        localLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        localLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        layoutParams.width = ScreenUtil.getScreenWidth(this);
+        layoutParams.height = ScreenUtil.getScreenHeight(this);
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                 | WindowManager.LayoutParams.FLAG_FULLSCREEN;
         if (DeviceUtil.checkVersionBigger(Build.VERSION_CODES.JELLY_BEAN_MR2)) {
-            localLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         } else {
-            localLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
 
-        localLayoutParams.format = PixelFormat.TRANSLUCENT;
-        return localLayoutParams;
+        layoutParams.format = PixelFormat.TRANSLUCENT;
+        return layoutParams;
     }
 
 

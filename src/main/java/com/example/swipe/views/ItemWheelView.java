@@ -45,27 +45,27 @@ public class ItemWheelView extends LinearLayout {
     }
 
     private void setLayoutParamViews() {
-        LinearLayout.LayoutParams params = new LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setLayoutParams(params);
 
-        LinearLayout.LayoutParams params1 = new LayoutParams((int) DimenUtils.dipToPx(getContext(), 60.0F), (int) DimenUtils.dipToPx(getContext(), 60.0F));
-        params1.gravity = Gravity.CENTER;
+        LinearLayout.LayoutParams roundParams = new LayoutParams((int) DimenUtils.dipToPx(getContext(), 60.0F), (int) DimenUtils.dipToPx(getContext(), 60.0F));
+        roundParams.gravity = Gravity.CENTER;
         round.setBackgroundResource(R.drawable.bg_selected_item_swipe);
-        round.setLayoutParams(params1);
+        round.setLayoutParams(roundParams);
         // Both images share this one 50dp params object, centred in the 60dp ring with 5dp on each
         // side, so changing it later changes both.
-        RelativeLayout.LayoutParams paramss = new RelativeLayout.LayoutParams((int) DimenUtils.dipToPx(getContext(), 50.0F), (int) DimenUtils.dipToPx(getContext(), 50.0F));
-        paramss.addRule(RelativeLayout.CENTER_IN_PARENT);
-        ivBgIcon.setLayoutParams(paramss);
-        ivIcon.setLayoutParams(paramss);
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams((int) DimenUtils.dipToPx(getContext(), 50.0F), (int) DimenUtils.dipToPx(getContext(), 50.0F));
+        iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        ivBgIcon.setLayoutParams(iconParams);
+        ivIcon.setLayoutParams(iconParams);
 
 
-        LinearLayout.LayoutParams params2 = new LayoutParams(-2, -2);
-        params2.gravity = Gravity.CENTER;
+        LinearLayout.LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        titleParams.gravity = Gravity.CENTER;
         tvTitle.setTextColor(Color.WHITE);
         // The unit is sp.
         tvTitle.setTextSize(10);
-        tvTitle.setLayoutParams(params2);
+        tvTitle.setLayoutParams(titleParams);
 
     }
 

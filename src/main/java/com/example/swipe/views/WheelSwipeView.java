@@ -49,7 +49,7 @@ public class WheelSwipeView extends ViewGroup implements
     private boolean isTouch;
 
     private ViewGroup[] mPages;
-    private int pressedState = 3;
+    private int pressedState = PRESSED_DOWN;
     private static final int PRESSED_DONE = 4;
     private boolean mFirstTouch;
     private boolean mAnimationRuning;
@@ -94,10 +94,10 @@ public class WheelSwipeView extends ViewGroup implements
             }
         });
         imvPartialSwipeViewClose.setImageResource(R.drawable.ic_close_swipe);
-        RelativeLayout.LayoutParams paramss = new RelativeLayout.LayoutParams(50, 50);
-        paramss.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        paramss.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        imvPartialSwipeViewClose.setLayoutParams(paramss);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(50, 50);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        imvPartialSwipeViewClose.setLayoutParams(closeParams);
         addView(imvPartialSwipeViewClose);
     }
 
@@ -437,7 +437,7 @@ public class WheelSwipeView extends ViewGroup implements
 
                                 // Past 5 px, a left drag goes to the next page and a right drag to
                                 // the previous page.
-                                if (diffX < -(5)) {
+                                if (diffX < -5) {
                                     rotated = true;
                                     nextMenu(true);
 
@@ -729,10 +729,10 @@ public class WheelSwipeView extends ViewGroup implements
      */
     private float getTargetScale(float rawX) {
         float distanceScale = (rawX - lastRawX) / this.mWidth;
-        float trgetScale = getScaleX() - distanceScale;
-        if (trgetScale < 0)
-            trgetScale = 0;
-        return trgetScale;
+        float targetScale = getScaleX() - distanceScale;
+        if (targetScale < 0)
+            targetScale = 0;
+        return targetScale;
     }
 
     public void setOnSwipeListener(OnSwipeListener onSwipeListener) {

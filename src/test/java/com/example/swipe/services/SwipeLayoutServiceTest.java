@@ -140,7 +140,7 @@ public class SwipeLayoutServiceTest {
         View wifi = item(0, "Wifi");
         click(wifi);
         assertTrue(icon(wifi).isSelected());
-        SettingSwipeAdapter adapter = ReflectionHelpers.getField(service, "mSettingAdapte");
+        SettingSwipeAdapter adapter = ReflectionHelpers.getField(service, "mSettingAdapter");
         adapter.updateAdapter(0, false); // the click's own echo
         assertTrue(icon(wifi).isSelected());
         adapter.updateAdapter(0, false);

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.example.swipe.R;
 import com.example.swipe.anims.MyAnimation;
 import com.example.swipe.callbacks.OnSwipeEventListener;
+import com.example.swipe.configs.MyConstant;
 import com.example.swipe.objects.swipe.ApplicationSwipeEntity;
 import com.example.swipe.objects.swipe.SubItemSwipeEnitity;
 import com.example.swipe.views.ItemWheelView;
@@ -27,7 +28,7 @@ import java.util.List;
 public class InstalledAdapter implements ISwipeAdapter {
     private Context mContext;
     private List<ApplicationSwipeEntity> mApplicationSwipeEntityList;
-    private List<SubItemSwipeEnitity> mSubItemEntSubItemSwipeEnitityList;
+    private List<SubItemSwipeEnitity> mSubItemSwipeEnitityList;
 
 
     /**
@@ -46,11 +47,11 @@ public class InstalledAdapter implements ISwipeAdapter {
     private int mSelectedIndex;
     private int mNumberItem;
 
-    public InstalledAdapter(Context context, List<ApplicationSwipeEntity> applicationSwipeEntityList, List<SubItemSwipeEnitity> subItemEntSubItemSwipeEnitityList, int numberItem) {
+    public InstalledAdapter(Context context, List<ApplicationSwipeEntity> applicationSwipeEntityList, List<SubItemSwipeEnitity> subItemSwipeEnitityList, int numberItem) {
         mContext = context;
         inflater = LayoutInflater.from(context);
         mApplicationSwipeEntityList = applicationSwipeEntityList;
-        mSubItemEntSubItemSwipeEnitityList = subItemEntSubItemSwipeEnitityList;
+        mSubItemSwipeEnitityList = subItemSwipeEnitityList;
         mItemviewList = new ArrayList<>();
         mNumberItem = numberItem;
     }
@@ -59,7 +60,7 @@ public class InstalledAdapter implements ISwipeAdapter {
     public int getCount() {
         // Fixed at nine slots whatever the list sizes; app slots without an entry still get a bare
         // view.
-        return 9;
+        return MyConstant.NUMBER_ITEM_SWIPE;
     }
 
     @Override
@@ -132,10 +133,10 @@ public class InstalledAdapter implements ISwipeAdapter {
                             ApplicationSwipeEntity appSelected = mApplicationSwipeEntityList.get(0);
                             mApplicationSwipeEntityList.set(0, mApplicationSwipeEntityList.get(mSelectedIndex));
                             mApplicationSwipeEntityList.set(mSelectedIndex, appSelected);
-                            ItemWheelView currentview = mItemviewList.get(3); //0 <-> selectIndex
-                            updateView(currentview, mApplicationSwipeEntityList.get(0), 0);
-                            ItemWheelView currentview1 = mItemviewList.get(3 - mSelectedIndex); // view at 3 - selectIndex
-                            updateView(currentview1, mApplicationSwipeEntityList.get(mSelectedIndex), mSelectedIndex);
+                            ItemWheelView firstView = mItemviewList.get(3); //0 <-> selectIndex
+                            updateView(firstView, mApplicationSwipeEntityList.get(0), 0);
+                            ItemWheelView selectedView = mItemviewList.get(3 - mSelectedIndex); // view at 3 - selectIndex
+                            updateView(selectedView, mApplicationSwipeEntityList.get(mSelectedIndex), mSelectedIndex);
                             mSelectedIndex = 0;
                         }
                         // After the swap mSelectedIndex is 0, so the listener always gets the
@@ -180,7 +181,7 @@ public class InstalledAdapter implements ISwipeAdapter {
     }
 
     private SubItemSwipeEnitity getSubItemSwipes(int index) {
-        return (index < mSubItemEntSubItemSwipeEnitityList.size() && index >= 0) ? mSubItemEntSubItemSwipeEnitityList.get(index) : null;
+        return (index < mSubItemSwipeEnitityList.size() && index >= 0) ? mSubItemSwipeEnitityList.get(index) : null;
     }
 
     /**

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.example.swipe.R;
 import com.example.swipe.anims.MyAnimation;
 import com.example.swipe.callbacks.OnSwipeEventListener;
+import com.example.swipe.configs.MyConstant;
 import com.example.swipe.objects.swipe.ApplicationSwipeEntity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -39,7 +40,7 @@ public class MoreAdapter implements ISwipeAdapter {
 
     @Override
     public int getCount() {
-        return 9;
+        return MyConstant.NUMBER_ITEM_SWIPE;
     }
 
     @Override

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.example.swipe.R;
 import com.example.swipe.anims.MyAnimation;
 import com.example.swipe.callbacks.OnSwipeEventListener;
+import com.example.swipe.configs.MyConstant;
+import com.example.swipe.models.DataSettingModel;
 import com.example.swipe.objects.swipe.SettingSwipeEntity;
 import com.example.swipe.utils.DeviceUtil;
 
@@ -37,7 +39,7 @@ public class SettingSwipeAdapter implements ISwipeAdapter {
      */
     private HashMap<Integer, ImageView> mImageViewHashMap;
     /**
-     * Set by a type-0 click so that the next updateAdapter call, whatever its type, is skipped
+     * Set by a wifi click so that the next updateAdapter call, whatever its type, is skipped
      * once.
      */
     private boolean isButtonClicked = false;
@@ -57,7 +59,7 @@ public class SettingSwipeAdapter implements ISwipeAdapter {
 
     @Override
     public int getCount() {
-        return 9;
+        return MyConstant.NUMBER_ITEM_SWIPE;
     }
 
     @Override
@@ -85,18 +87,18 @@ public class SettingSwipeAdapter implements ISwipeAdapter {
                     // Read before any change, so every case toggles from the icon's current state.
                     boolean willSelect = !imgItemWhlSwipeIcon.isSelected();
                     switch (settingSwipeEntity.getTypeSetting()) {
-                        case 0:
+                        case DataSettingModel.KEY_WIFI:
                             isButtonClicked = true;
                             imgItemWhlSwipeIcon.setSelected(willSelect);
                             break;
-                        case 1:
+                        case DataSettingModel.KEY_MOBILEDATA:
                             imgItemWhlSwipeIcon.setSelected(willSelect);
                             break;
-                        case 2:
+                        case DataSettingModel.KEY_BLUETOOTH:
                             imgItemWhlSwipeIcon.setSelected(willSelect);
                             break;
-                        case 3:
-                            // The listener hears about type 3 only when
+                        case DataSettingModel.KEY_AIRPLANE:
+                            // The listener hears about airplane mode only when
                             // DeviceUtil.checkVersionBigger(JELLY_BEAN) holds; the icon toggles
                             // either way.
                             if (DeviceUtil.checkVersionBigger(Build.VERSION_CODES.JELLY_BEAN)) {
@@ -104,25 +106,25 @@ public class SettingSwipeAdapter implements ISwipeAdapter {
                             }
                             imgItemWhlSwipeIcon.setSelected(willSelect);
                             break;
-                        case 4:
+                        case DataSettingModel.KEY_FLASHLIGHT:
                             imgItemWhlSwipeIcon.setSelected(willSelect);
                             break;
-                        case 5:
+                        case DataSettingModel.KEY_ROTATE:
                             imgItemWhlSwipeIcon.setSelected(willSelect);
                             break;
-                        case 6:
+                        case DataSettingModel.KEY_VIBRATE:
                             imgItemWhlSwipeIcon.setSelected(willSelect);
                             break;
-                        case 7:
+                        case DataSettingModel.KEY_LOCATION:
                             // NEW_TASK is required to start an activity from a context that is not
-                            // an activity. This type opens location settings and leaves the icon
+                            // an activity. Location opens its settings and leaves the icon
                             // unchanged.
                             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mContext.startActivity(intent);
                             mOnSwipeEventListener.OnItemClicked(settingSwipeEntity);
                             break;
-                        case 8:
+                        case DataSettingModel.KEY_BRIGHTNESS:
                             if (mOnSwipeEventListener != null) {
                                 // The entity state is updated before notifying; while no listener
                                 // is set, nothing changes.
@@ -156,23 +158,23 @@ public class SettingSwipeAdapter implements ISwipeAdapter {
         if (mImageViewHashMap.containsKey(typeSetting)) {
             ImageView imageView = null;
             switch (typeSetting) {
-                case 0:
-                    imageView = mImageViewHashMap.get(0);
+                case DataSettingModel.KEY_WIFI:
+                    imageView = mImageViewHashMap.get(DataSettingModel.KEY_WIFI);
                     break;
-                case 1:
-                    imageView = mImageViewHashMap.get(1);
+                case DataSettingModel.KEY_MOBILEDATA:
+                    imageView = mImageViewHashMap.get(DataSettingModel.KEY_MOBILEDATA);
                     break;
-                case 2:
-                    imageView = mImageViewHashMap.get(2);
+                case DataSettingModel.KEY_BLUETOOTH:
+                    imageView = mImageViewHashMap.get(DataSettingModel.KEY_BLUETOOTH);
                     break;
-                case 3:
-                    imageView = mImageViewHashMap.get(3);
+                case DataSettingModel.KEY_AIRPLANE:
+                    imageView = mImageViewHashMap.get(DataSettingModel.KEY_AIRPLANE);
                     break;
-                case 7:
-                    imageView = mImageViewHashMap.get(7);
+                case DataSettingModel.KEY_LOCATION:
+                    imageView = mImageViewHashMap.get(DataSettingModel.KEY_LOCATION);
                     break;
-                case 8:
-                    imageView = mImageViewHashMap.get(8);
+                case DataSettingModel.KEY_BRIGHTNESS:
+                    imageView = mImageViewHashMap.get(DataSettingModel.KEY_BRIGHTNESS);
                     break;
                 default:
                     imageView = mImageViewHashMap.get(typeSetting);
@@ -184,8 +186,8 @@ public class SettingSwipeAdapter implements ISwipeAdapter {
         }
     }
 
-    public void setOnSwipeEventListener(OnSwipeEventListener Listener) {
-        this.mOnSwipeEventListener = Listener;
+    public void setOnSwipeEventListener(OnSwipeEventListener listener) {
+        this.mOnSwipeEventListener = listener;
     }
 
 }

@@ -13,8 +13,8 @@ import java.util.List;
  * InstalledAdapter reorders the list it receives when an app is moved to the front.
  */
 public class SwipeAdapterFactory {
-    public static ISwipeAdapter createAdapterInstalled(Context context, List<ApplicationSwipeEntity> mApplicationSwipeEntityList, List<SubItemSwipeEnitity> subItemEntSubItemSwipeEnitities, int numberItem) {
-        return new InstalledAdapter(context, mApplicationSwipeEntityList, subItemEntSubItemSwipeEnitities, numberItem);
+    public static ISwipeAdapter createAdapterInstalled(Context context, List<ApplicationSwipeEntity> mApplicationSwipeEntityList, List<SubItemSwipeEnitity> subItemSwipeEnitities, int numberItem) {
+        return new InstalledAdapter(context, mApplicationSwipeEntityList, subItemSwipeEnitities, numberItem);
     }
 
     public static ISwipeAdapter createAdapterMore(Context mContext, List<ApplicationSwipeEntity> applicationSwipeEntityList) {
