@@ -76,12 +76,12 @@ public class CleanerActivity extends AppCompatActivity {
     private void LoadData(){
         LoadDataRunnable mLdr = new LoadDataRunnable();
         mHandler.postDelayed(mLdr, 1000);
-        start = new Thread(new SearchTask(), "search_thread");
-        start.start();
+        searchThread = new Thread(new SearchTask(), "search_thread");
+        searchThread.start();
     }
     int count = 0;
     Handler mHandler = new Handler();
-    private Thread start;
+    private Thread searchThread;
 
     /**
      * Returns the first public method with this name, or null if there is none. If the method is

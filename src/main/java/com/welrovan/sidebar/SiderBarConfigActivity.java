@@ -68,11 +68,11 @@ public class SiderBarConfigActivity extends AppCompatActivity {
         sendBroadcast(intent);
     }
 
-    private com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator swipeListener = new SidebarSwipeListener(this);
+    private com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator swipeMenuCreator = new SidebarSwipeListener(this);
 
     private com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener swipeItemListener = new SidebarItemListener(this);
 
-    private com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener swipeMenuListener = new SidebarMenuListener(this);
+    private com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener itemMoveListener = new SidebarMenuListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,10 +111,10 @@ public class SiderBarConfigActivity extends AppCompatActivity {
             "#e8e8e8"))); // 添加分割线。
 
         // 侧滑监听。
-        recyclerView.setSwipeMenuCreator(swipeListener);
+        recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         // 菜单项Item点击监听。
         recyclerView.setSwipeMenuItemClickListener(swipeItemListener);
-        recyclerView.setOnItemMoveListener(swipeMenuListener);
+        recyclerView.setOnItemMoveListener(itemMoveListener);
         recyclerView.setLongPressDragEnabled(true);
 
         scanView = findViewById(R.id.scan_view);

@@ -81,7 +81,7 @@ public class CleanerActivityTest {
     private CleanerActivity startScanned() throws InterruptedException {
         cleaner = Robolectric.buildActivity(CleanerActivity.class).setup();
         CleanerActivity activity = cleaner.get();
-        ((Thread) ReflectionHelpers.getField(activity, "start")).join();
+        ((Thread) ReflectionHelpers.getField(activity, "searchThread")).join();
         HandlerThread loadThread = ReflectionHelpers.getField(activity, "mLoadDataThread");
         shadowOf(loadThread.getLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
