@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's Ad type (no registry serves the SDK): only
+// Stand-in for the Facebook Audience Network SDK's Ad type (an ad service, which is not rebuilt): only
 // what the project uses.
 package com.facebook.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's AdError (no registry serves the SDK): the type
+// Stand-in for the Facebook Audience Network SDK's AdError (an ad service, which is not rebuilt): the type
 // that AdListener.onError names; the stand-in never reports one.
 package com.facebook.ads;
 

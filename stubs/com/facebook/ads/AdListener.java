@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's AdListener (no registry serves the SDK): the
+// Stand-in for the Facebook Audience Network SDK's AdListener (an ad service, which is not rebuilt): the
 // callbacks FbNative implements.
 package com.facebook.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's NativeAd (no registry serves the SDK): no ad
+// Stand-in for the Facebook Audience Network SDK's NativeAd (an ad service, which is not rebuilt): no ad
 // service is reached; loadAd() answers on the main looper that the ad loaded.
 package com.facebook.ads;
 

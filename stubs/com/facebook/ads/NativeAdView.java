@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's NativeAdView (no registry serves the SDK):
+// Stand-in for the Facebook Audience Network SDK's NativeAdView (an ad service, which is not rebuilt):
 // render() gives a plain grey "Ad" view of the type's height.
 package com.facebook.ads;
 
