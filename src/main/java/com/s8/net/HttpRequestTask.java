@@ -14,9 +14,9 @@ import java.util.Map;
 final class HttpRequestTask implements Runnable {
 
 
-    public HttpRequestTask(int requestCode, Map param, Context context, RequestCallback callback, URL url, boolean forceRefresh, int retryCount, boolean retryOnFailure) {
+    public HttpRequestTask(int requestCode, Map params, Context context, RequestCallback callback, URL url, boolean forceRefresh, int retryCount, boolean retryOnFailure) {
         this.requestCode = requestCode;
-        this.params = param;
+        this.params = params;
         this.context = context;
         this.callback = callback;
         this.url = url;
@@ -47,10 +47,9 @@ final class HttpRequestTask implements Runnable {
         HttpURLConnection urlConnection = null;
         InputStream inputStream = null;
         String resultString = null;
-        BufferedReader bis = null;
+        BufferedReader reader = null;
         try {
             urlConnection = (HttpURLConnection) url.openConnection();
-            new StringBuilder("请求的Url").append(url);
 
             // Each phase is capped at 10 s. A timeout throws, is swallowed, and counts as a
             // failure.
@@ -66,11 +65,11 @@ final class HttpRequestTask implements Runnable {
             inputStream = urlConnection.getInputStream();
 
             StringBuffer responseStr = new StringBuffer();
-            bis = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+            reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
             // readLine strips line terminators, so the lines are joined with no separator between
             // them.
             while (true) {
-                String oneLine = bis.readLine();
+                String oneLine = reader.readLine();
                 if (oneLine != null) {
                     responseStr.append(oneLine);
                     continue;
@@ -81,7 +80,7 @@ final class HttpRequestTask implements Runnable {
         } catch (Exception e) {
         } finally {
             IOUtil.close(inputStream);
-            IOUtil.close(bis);
+            IOUtil.close(reader);
             if (urlConnection != null) {
                 urlConnection.disconnect();
             }

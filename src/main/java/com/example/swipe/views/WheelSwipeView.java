@@ -69,11 +69,11 @@ public class WheelSwipeView extends ViewGroup implements
     private boolean isOpened = true;
     private ViewGroup mContainer, mParent;
     /**
-     * SLIDE_MOVE_THRESHOLD (px) starts an open-swipe on the parent. SLIDE_MOVE_THRESHOLD2 (px)
+     * SLIDE_MOVE_THRESHOLD (px) starts an open-swipe on the parent. PAGE_TURN_THRESHOLD (px)
      * marks a drag on this view as horizontal and makes it steal moves from children.
      */
     private static final int SLIDE_MOVE_THRESHOLD = 20;
-    private static final int SLIDE_MOVE_THRESHOLD2 = 50;
+    private static final int PAGE_TURN_THRESHOLD = 50;
     private OnSwipeListener mOnSwipeListener;
     private ImageView imvPartialSwipeViewClose;
     private boolean isFinishSwipe = false;
@@ -356,7 +356,7 @@ public class WheelSwipeView extends ViewGroup implements
 
 
     /**
-     * While open, once a move drifts more than SLIDE_MOVE_THRESHOLD2 px horizontally from the down
+     * While open, once a move drifts more than PAGE_TURN_THRESHOLD px horizontally from the down
      * point, it is stolen from children so this view turns pages instead.
      */
     @Override
@@ -367,7 +367,7 @@ public class WheelSwipeView extends ViewGroup implements
                     mPointX = event.getX();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (Math.abs(event.getX() - mPointX) > SLIDE_MOVE_THRESHOLD2) {
+                    if (Math.abs(event.getX() - mPointX) > PAGE_TURN_THRESHOLD) {
                         return true;
                     }
                     break;
@@ -422,9 +422,9 @@ public class WheelSwipeView extends ViewGroup implements
                         int x = (int) (ev.getX() - mPointX);
                         int y = (int) (ev.getY() - mPointY);
                         if (pressedState == PRESSED_DOWN) {
-                            // Drags within ±SLIDE_MOVE_THRESHOLD2 px stay a press. Beyond that,
+                            // Drags within ±PAGE_TURN_THRESHOLD px stay a press. Beyond that,
                             // the gesture becomes horizontal.
-                            boolean xPressed = (x >= -SLIDE_MOVE_THRESHOLD2 && x <= SLIDE_MOVE_THRESHOLD2);
+                            boolean xPressed = (x >= -PAGE_TURN_THRESHOLD && x <= PAGE_TURN_THRESHOLD);
                             if (!xPressed) {
                                 pressedState = PRESSED_MOVE_HORIZONTAL;
                             }

@@ -26,7 +26,7 @@ public class LotteryView {
             wheelView = new WheelView(context, windowManager);
             // Added and at once removed, so the wheel is off screen until the tap handler adds it
             // again.
-            windowManager.addView(wheelView, PublicMethod.getCoverLayoutParams0());
+            windowManager.addView(wheelView, PublicMethod.getCoverLayoutParams());
             windowManager.removeView(wheelView);
             FloatView.show(context, new FloatView.GifViewOnClick() {
                 @Override
@@ -45,7 +45,7 @@ public class LotteryView {
                             @Override
                             public void onFinish() {
                                 FlurrySDK.logFlurry("Click_Gif");
-                                windowManager.addView(wheelView, PublicMethod.getCoverLayoutParams0());
+                                windowManager.addView(wheelView, PublicMethod.getCoverLayoutParams());
                                 wheelView.showView();
                             }
                         }.start();
@@ -67,7 +67,7 @@ public class LotteryView {
             FlurrySDK.logFlurry("ShowWheel");
             windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             wheelView = new WheelView(context, windowManager);
-            windowManager.addView(wheelView, PublicMethod.getCoverLayoutParams0());
+            windowManager.addView(wheelView, PublicMethod.getCoverLayoutParams());
             wheelView.showView();
         }
     }

@@ -37,7 +37,7 @@ public class WheelView extends RelativeLayout {
 
     private String TAG = "WheelView";
     private boolean isRotation = false;
-    private int count = 30;
+    private int count = PreferencesUltils.DAILY_SPIN;
     private boolean isFirst = true;
     private WindowManager windowManager;
 

@@ -186,7 +186,7 @@ public class LotteryTest {
                 return result;
             }
         };
-        windowManager.addView(wheel, PublicMethod.getCoverLayoutParams0());
+        windowManager.addView(wheel, PublicMethod.getCoverLayoutParams());
         wheel.showView();
         idle(0);
         wheel.getChildAt(2).performClick(); // start
