@@ -5,7 +5,6 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -74,8 +73,7 @@ public class CleanerActivity extends AppCompatActivity {
      * is called.
      */
     private void LoadData(){
-        LoadDataRunnable mLdr = new LoadDataRunnable();
-        mHandler.postDelayed(mLdr, 1000);
+        mHandler.postDelayed(new LoadDataRunnable(), 1000);
         searchThread = new Thread(new SearchTask(), "search_thread");
         searchThread.start();
     }
@@ -102,13 +100,7 @@ public class CleanerActivity extends AppCompatActivity {
      */
     private long getStorageSpace(String path) {
         StatFs statFs = new StatFs(path);
-        long totalBlock;
         long availableBlock = statFs.getAvailableBlocks();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            totalBlock = statFs.getBlockCountLong();
-        } else {
-            totalBlock = statFs.getBlockCount();
-        }
 
         return statFs.getBlockSize() * availableBlock;
 
@@ -127,8 +119,6 @@ public class CleanerActivity extends AppCompatActivity {
         // Must come before the loop below, which posts to mLoadDataHandler.
         initLoadDataThread();
 
-        Intent baseIntent = new Intent(Intent.ACTION_MAIN, null);
-        baseIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         final List<ApplicationInfo> resolveInfoList = pm.getInstalledApplications(0);
         for(ApplicationInfo ri : resolveInfoList){
             // FLAG_SYSTEM is a single positive bit, so this test is true exactly when the bit is

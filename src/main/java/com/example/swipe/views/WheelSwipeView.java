@@ -261,7 +261,6 @@ public class WheelSwipeView extends ViewGroup implements
                                     mFirstTouch = true;
                                 }
                                 int x = (int) (ev.getX() - mPointX);
-                                int y = (int) (ev.getY() - mPointY);
                                 if (pressedState == PRESSED_DOWN) {
                                     // A leftward drag of more than SLIDE_MOVE_THRESHOLD px from
                                     // the down point counts as an open-swipe. The listener is told
@@ -420,7 +419,6 @@ public class WheelSwipeView extends ViewGroup implements
                             mFirstTouch = true;
                         }
                         int x = (int) (ev.getX() - mPointX);
-                        int y = (int) (ev.getY() - mPointY);
                         if (pressedState == PRESSED_DOWN) {
                             // Drags within ±PAGE_TURN_THRESHOLD px stay a press. Beyond that,
                             // the gesture becomes horizontal.
@@ -433,7 +431,6 @@ public class WheelSwipeView extends ViewGroup implements
                             // cancel.
                             if (isOpened() && !rotated) {
                                 float diffX = ev.getX() - this.mPointX;
-                                float diffY = ev.getY() - this.mPointY;
 
                                 // Past 5 px, a left drag goes to the next page and a right drag to
                                 // the previous page.
