@@ -156,30 +156,8 @@ public class SettingSwipeAdapter implements ISwipeAdapter {
             return;
         }
         if (mImageViewHashMap.containsKey(typeSetting)) {
-            ImageView imageView = null;
-            switch (typeSetting) {
-                case DataSettingModel.KEY_WIFI:
-                    imageView = mImageViewHashMap.get(DataSettingModel.KEY_WIFI);
-                    break;
-                case DataSettingModel.KEY_MOBILEDATA:
-                    imageView = mImageViewHashMap.get(DataSettingModel.KEY_MOBILEDATA);
-                    break;
-                case DataSettingModel.KEY_BLUETOOTH:
-                    imageView = mImageViewHashMap.get(DataSettingModel.KEY_BLUETOOTH);
-                    break;
-                case DataSettingModel.KEY_AIRPLANE:
-                    imageView = mImageViewHashMap.get(DataSettingModel.KEY_AIRPLANE);
-                    break;
-                case DataSettingModel.KEY_LOCATION:
-                    imageView = mImageViewHashMap.get(DataSettingModel.KEY_LOCATION);
-                    break;
-                case DataSettingModel.KEY_BRIGHTNESS:
-                    imageView = mImageViewHashMap.get(DataSettingModel.KEY_BRIGHTNESS);
-                    break;
-                default:
-                    imageView = mImageViewHashMap.get(typeSetting);
-                    break;
-            }
+            // Every registered type reads its own icon, the last one rendered for it.
+            ImageView imageView = mImageViewHashMap.get(typeSetting);
             final SettingSwipeEntity settingSwipeEntity = (SettingSwipeEntity) imageView.getTag();
             settingSwipeEntity.setSelected(active);
             imageView.setSelected(active);
