@@ -19,7 +19,7 @@ public class MyVideoView extends YouTubePlayerView implements YouTubePlayer.OnIn
         super(context);
         int width = CommonMethod.getScreenWidth(context);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, width * 9 / 16);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         setLayoutParams(params);
         initialize("YOUR_YOUTUBE_API_KEY", this);
     }

@@ -17,7 +17,7 @@ public class ResultView extends RelativeLayout {
 
     public ResultView(Context context) {
         super(context);
-        setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -25,7 +25,7 @@ public class ResultView extends RelativeLayout {
      */
     public void showViews(int result) {
         ImageView ivBg = new ImageView(getContext());
-        ivBg.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        ivBg.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         ivBg.setBackgroundColor(Color.BLACK);
         ivBg.setAlpha(0.5f);
         ivBg.setOnClickListener(new OnClickListener() {
@@ -43,7 +43,7 @@ public class ResultView extends RelativeLayout {
 
         // Over the panel, in the backdrop's top band.
         TextView tvTitle = new TextView(getContext());
-        tvTitle.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) (CommonMethod.getScreenHeight(getContext()) * 0.175)));
+        tvTitle.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (CommonMethod.getScreenHeight(getContext()) * 0.175)));
         tvTitle.setGravity(Gravity.CENTER);
         tvTitle.setTextColor(Color.WHITE);
         tvTitle.setTextSize(20);
